@@ -1,0 +1,114 @@
+package us.alvolin.efb.fragments.weather;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.viewpagerindicator.TitlePageIndicator;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import us.alvolin.efb.R;
+import us.alvolin.efb.adapters.ImagePagerAdapter;
+import us.alvolin.efb.db.CacheDB;
+
+/**
+ * Sierra G-AIRMET pages; same flow as the other AIRMET tabs, with only the image suffix changed.
+ */
+public class AirmetSierraFragment extends Fragment {
+
+	private View mView;
+	private ViewPager mPager;
+	private LayoutInflater mInflater;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+
+		mInflater = inflater;
+
+		mView = inflater.inflate(R.layout.weather_airmet_sierra_pager,
+				container, false);
+		// Downloads on the thread pool so this tab does not wait behind the others.
+		new URLParserTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		return mView;
+	}
+
+	class URLParserTask extends AsyncTask<Void, Void, Void> {
+
+		private String[] urls;
+		private String[] titles;
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			List<String> u = new ArrayList<String>();
+			List<String> t = new ArrayList<String>();
+
+			// Parses the list in GMT and shows titles in local time.
+			SimpleDateFormat sd = new SimpleDateFormat("yyyyMMddHHmm");
+			sd.setTimeZone(TimeZone.getTimeZone("GMT"));
+			SimpleDateFormat sf = new SimpleDateFormat("MMM dd hha");
+
+			long current = Calendar.getInstance().getTimeInMillis();
+
+			try {
+				byte b[] = CacheDB
+						.downloadFile("https://rest.flightdata.example/downloads/wx/adds/gairmet/datestamplist.txt");
+				String datestamps = new String(b);
+				String[] dates = datestamps.split("\n");
+
+				int hrcnt = 0;
+				for (String date : dates) {
+					// A line that fails to parse leaves urls and titles null through the catch
+					// below.
+					Date d = sd.parse(date);
+
+					// Line index i selects forecast F(3*i), zero-padded to two digits, e.g. "F09".
+					u.add("https://rest.flightdata.example/downloads/wx/adds/gairmet/F"
+							+ String.format("%02d", (hrcnt++ * 3))
+							+ "_gairmet_sierra_us.gif");
+
+					String tt = sf.format(d);
+					t.add(tt);
+				}
+
+				urls = u.toArray(new String[u.size()]);
+				titles = t.toArray(new String[u.size()]);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			// The pager is looked up on the view inflated in onCreateView.
+			mPager = (ViewPager) mView.findViewById(R.id.airmet_sierra_viewpager);
+			
+			//if mPager is null, exit
+			if (mPager == null) {
+				return;
+			} else {
+				// getActivity() is used unchecked, so a detached fragment reaching this line would
+				// throw here.
+				mPager.setAdapter(new ImagePagerAdapter(urls, titles, getActivity()));
+	
+				TitlePageIndicator mTitlePageIndicator = (TitlePageIndicator) mView
+						.findViewById(R.id.titles);
+				mTitlePageIndicator.setViewPager(mPager);
+			}
+		}
+	}
+}

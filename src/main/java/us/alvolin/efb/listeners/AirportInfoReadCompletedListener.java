@@ -1,0 +1,8 @@
+package us.alvolin.efb.listeners;
+
+/**
+ * Notified when airport info reading finishes; carries no result.
+ */
+public interface AirportInfoReadCompletedListener {
+    void onAirportInfoReadCompleted();
+}

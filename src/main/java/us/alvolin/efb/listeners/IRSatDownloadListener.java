@@ -1,0 +1,8 @@
+package us.alvolin.efb.listeners;
+
+/**
+ * Reports whether the IR satellite download succeeded.
+ */
+public interface IRSatDownloadListener {
+    void irDownloadComplete(boolean success);
+}

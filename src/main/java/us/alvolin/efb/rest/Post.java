@@ -1,0 +1,7 @@
+package us.alvolin.efb.rest;
+
+/**
+ * Holds no members.
+ */
+public class Post {
+}

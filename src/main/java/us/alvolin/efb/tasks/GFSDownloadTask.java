@@ -1,0 +1,7 @@
+package us.alvolin.efb.tasks;
+
+/**
+ * Has no members.
+ */
+public class GFSDownloadTask {
+}
