@@ -10,6 +10,8 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.xmlpull.v1.XmlSerializer;
 
+import us.alvolin.efb.duats.ExtendedSoapSerializationEnvelope.IReferenceObject;
+
 /**
  * Envelope that writes shared objects once with an Id attribute and later occurrences as Ref
  * attributes pointing back to that Id.

@@ -290,7 +290,7 @@ public class StdAreaBriefingFragment extends Fragment {
             request.includeNonLocationFdcNotams =  new Boolean("Y".equals(briefing.getNafdc())?true:false);
             request.plainText =  new Boolean("Y".equals(briefing.getPlainlanguage())?true:false);
 
-            AreaBriefingResponse response = us.alvolin.efb.model.duats.AreaBriefing(request);
+            AreaBriefingResponse response = service.AreaBriefing(request);
 
             // When returnStatus is false, every return message is joined with newlines into the
             // stored response, so the failure text is kept in the history.
