@@ -1,5 +1,7 @@
 package us.alvolin.efb.lib;
 
+import android.database.Cursor;
+
 import java.math.BigDecimal;
 import java.util.HashSet;
 import java.util.List;
@@ -159,5 +161,12 @@ public class StringUtils {
 	     BigDecimal big = new BigDecimal(num);
 	     big = big.setScale(1,BigDecimal.ROUND_HALF_UP);
 	     return big.doubleValue();	
+	}
+
+	/**
+	 * The column's value as text; null for SQL NULL.
+	 */
+	public static String getString(Cursor cursor, int column) {
+		return cursor.getString(column);
 	}
 }

@@ -1,7 +1,7 @@
 package us.alvolin.efb.tparty;
 
 import android.database.Cursor;
-import android.database.StringUtils;
+import us.alvolin.efb.lib.StringUtils;
 import android.util.Log;
 
 import org.spatialite.database.SQLiteDatabase;
