@@ -30,7 +30,11 @@ import java.util.concurrent.Executors;
 public class Fetch {
     private final FetchConfiguration config;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExecutorService workers = Executors.newCachedThreadPool();
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "Fetch download");
+        t.setDaemon(true);
+        return t;
+    });
     private final List<FetchListener> listeners = new CopyOnWriteArrayList<>();
     // touched on the main looper only
     private final Map<Integer, Download> downloads = new LinkedHashMap<>();

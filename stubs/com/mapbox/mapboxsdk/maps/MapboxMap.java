@@ -114,7 +114,8 @@ public final class MapboxMap {
         double height = height() - padding[1] - padding[3];
         double world = Projection.TILE_SIZE * density();
         double scale = Math.min(width / ((se[0] - nw[0]) * world), height / ((se[1] - nw[1]) * world));
-        double zoom = Math.max(0, Math.min(MAX_ZOOM, Math.log(scale) / Math.log(2)));
+        // a view not laid out yet keeps the current zoom
+        double zoom = scale > 0 ? Math.max(0, Math.min(MAX_ZOOM, Math.log(scale) / Math.log(2))) : cameraPosition.zoom;
         double size = world * Math.pow(2, zoom);
         LatLng center = Projection.unproject((nw[0] + se[0]) / 2 - (padding[0] - padding[2]) / 2.0 / size,
                 (nw[1] + se[1]) / 2 - (padding[1] - padding[3]) / 2.0 / size);
