@@ -167,7 +167,7 @@ public class RouteBuilder extends MyDialogFragment {
 							List<ApproachFix> transition_waypoints = new ArrayList<ApproachFix>();
 							if (!vectors_to_final) {
 								if (String.valueOf("NOTRANSITION").equals(tr)) {
-									List<ApproachFix> final_and_missed_waypoints = ProcDB.getFinalWaypoints(proc.getIdent(),
+									Set<ApproachFix> final_and_missed_waypoints = ProcDB.getFinalWaypoints(proc.getIdent(),
 											proc.getNfd(), false, "");
 									transition_waypoints.addAll(final_and_missed_waypoints);
 								} else {
@@ -176,12 +176,12 @@ public class RouteBuilder extends MyDialogFragment {
 									// This reads the last element, so it expects the transition
 									// lookup to return at least one fix.
 									ApproachFix last = ltransition.get(ltransition.size() - 1);
-									List<ApproachFix> final_and_missed_waypoints = ProcDB.getFinalWaypoints(proc.getIdent(),
+									Set<ApproachFix> final_and_missed_waypoints = ProcDB.getFinalWaypoints(proc.getIdent(),
 											proc.getNfd(), false, last.getCode());
 									transition_waypoints.addAll(final_and_missed_waypoints);
 								}
 							} else {
-								List<ApproachFix> final_and_missed_waypoints = ProcDB.getFinalWaypoints(proc.getIdent(),
+								Set<ApproachFix> final_and_missed_waypoints = ProcDB.getFinalWaypoints(proc.getIdent(),
 										proc.getNfd(), true, "");
 								transition_waypoints.addAll(final_and_missed_waypoints);
 							}
