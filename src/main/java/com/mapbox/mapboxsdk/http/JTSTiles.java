@@ -94,6 +94,8 @@ public class JTSTiles implements TileSource {
         synchronized (this.indexes) {
             this.indexes.put(source_layer, index);
         }
+        // Tiles built from the layer's earlier geometries are out of date now.
+        cache.evictAll();
 
         long endindex = Calendar.getInstance().getTimeInMillis();
 

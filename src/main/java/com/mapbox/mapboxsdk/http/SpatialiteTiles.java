@@ -222,21 +222,21 @@ public class SpatialiteTiles extends MBTiles implements TileSource {
 
                 if (each.geometry() instanceof Polygon) {
                     targetTable = "wx_polygon";
-                    String str = each.toJson();
-                    // Takes the text from the "coordinates" key up to the next ',"type"' in the
-                    // feature JSON. This relies on coordinates being serialized before that key.
-                    // The slice is then wrapped as a bare geometry tagged EPSG:4326, which the
-                    // insert transforms to 3857.
+                    String str = each.geometry().toJson();
+                    // Takes the text from the "coordinates" key up to the closing brace of the
+                    // geometry JSON, which is written as {"type":..,"coordinates":..}. The slice
+                    // is then wrapped as a bare geometry tagged EPSG:4326, which the insert
+                    // transforms to 3857.
                     int c0 = str.indexOf("\"coordinates\"");
-                    int c1 = str.indexOf(",\"type\"");
+                    int c1 = str.lastIndexOf("}");
                     String geomString = str.substring(c0, c1);
                     geom = "{\"type\":\"Polygon\", \"crs\":{\"type\":\"name\",\"properties\":{\"name\":\"EPSG:4326\"}}, " + geomString + "}";
 
                 } else if (each.geometry() instanceof MultiPolygon) {
                     targetTable = "wx_multipolygon";
-                    String str = each.toJson();
+                    String str = each.geometry().toJson();
                     int c0 = str.indexOf("\"coordinates\"");
-                    int c1 = str.indexOf(",\"type\"");
+                    int c1 = str.lastIndexOf("}");
                     String geomString = str.substring(c0, c1);
                     geom = "{\"type\":\"MultiPolygon\", \"crs\":{\"type\":\"name\",\"properties\":{\"name\":\"EPSG:4326\"}}, " + geomString + "}";
                 } else {
@@ -244,9 +244,9 @@ public class SpatialiteTiles extends MBTiles implements TileSource {
                     // is caught by the outer handler.
                     targetTable = "wx_points";
                     Point p = (Point) each.geometry();
-                    String str = each.toJson();
+                    String str = each.geometry().toJson();
                     int c0 = str.indexOf("\"coordinates\"");
-                    int c1 = str.indexOf(",\"type\"");
+                    int c1 = str.lastIndexOf("}");
                     String geomString = str.substring(c0, c1);
                     geom = "{\"type\":\"Point\", \"crs\":{\"type\":\"name\",\"properties\":{\"name\":\"EPSG:4326\"}}, " + geomString + "}";
                 }
