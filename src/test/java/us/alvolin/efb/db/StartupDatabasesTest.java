@@ -16,8 +16,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import us.alvolin.efb.AppRun;
+import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.Logger;
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.download.DBDownloadUtils;
@@ -31,9 +33,11 @@ import us.alvolin.efb.model.base.Aircraft;
 @RunWith(RobolectricTestRunner.class)
 public class StartupDatabasesTest {
 
+    private ActivityController<TabHostActivity> run;
+
     @After
-    public void close() {
-        DBConnector.closeAll();
+    public void close() throws Exception {
+        AppRun.finish(run);
     }
 
     private static int count(String db, String sql) {
@@ -41,16 +45,9 @@ public class StartupDatabasesTest {
     }
 
     @Test
-    public void databasesAreInPlaceUpgradedAndUsable() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        // the paths PrefUtils.updateSystemConstants(ctx, prefs, "USE_SD_CARD_FOR_CHARTS") sets
-        Prefs.storage_root = ctx.getFilesDir().getAbsolutePath();
-        Prefs.chart_root = Prefs.storage_root;
-        Prefs.cache_location = ctx.getCacheDir().getAbsolutePath();
-
-        DBDownloadUtils.copyMissingFromAsset(ctx);
-        MaintenanceDB.fixOldDatabases(ctx);
-        UpgradeDB.upgradeDB(0, 0);
+    public void databasesAreInPlaceUpgradedAndUsable() throws Exception {
+        run = AppRun.start();
+        Context ctx = run.get();
 
         for (String db : new String[]{DBConnector.PERSONAL_DB, DBConnector.DUATS_DB, DBConnector.LOGS_DB,
                 DBConnector.EXCEPTION_DB, DBConnector.CHARTS_DB, DBConnector.WX_DB, DBConnector.TIMEZONE_DB}) {

@@ -1,0 +1,34 @@
+package us.alvolin.efb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import us.alvolin.efb.activities.TabHostActivity;
+import us.alvolin.efb.db.DBConnector;
+import us.alvolin.efb.standin.StandinServer;
+
+/**
+ * Starts the app as the launcher does, with the stand-in server answering for the internet
+ * hosts; finish() ends the run and closes what the app keeps open between runs.
+ */
+public class AppRun {
+
+    public static ActivityController<TabHostActivity> start() throws java.io.IOException {
+        StandinServer.start();
+        ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    public static void finish(ActivityController<TabHostActivity> controller) throws java.io.IOException {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        DBConnector.closeAll();
+        StandinServer.stop();
+    }
+}

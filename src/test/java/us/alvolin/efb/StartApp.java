@@ -1,0 +1,72 @@
+package us.alvolin.efb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import us.alvolin.efb.activities.TabHostActivity;
+import us.alvolin.efb.standin.StandinServer;
+
+/**
+ * Not a test: the host's start command (README). Robolectric builds the main activity through its
+ * lifecycle as the launcher would, with the stand-in server answering for the internet hosts, then
+ * prints the visible views and saves a screenshot. Its name keeps it out of `mvn test`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        StandinServer.start();
+        try (ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View decor = controller.get().getWindow().getDecorView();
+            System.out.println("=== " + controller.get().getTitle() + ": visible views ===");
+            dump(decor, 0);
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File("target/screenshots/start.png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream os = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("screenshot: " + png.getAbsolutePath());
+        } finally {
+            StandinServer.stop();
+        }
+    }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < depth; i++) sb.append("  ");
+        sb.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); }
+            catch (RuntimeException ignored) { }
+        }
+        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
+          .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+}
