@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import us.alvolin.efb.activities.TabHostActivity;
+import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.standin.StandinServer;
 
 /**
@@ -46,6 +47,8 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             }
             System.out.println("screenshot: " + png.getAbsolutePath());
+            System.out.println("databases in " + Prefs.storage_root + "/databases: "
+                    + java.util.Arrays.toString(new File(Prefs.storage_root, "databases").list()));
         } finally {
             StandinServer.stop();
         }
