@@ -26,7 +26,7 @@ CREATE TABLE aircraft (_id INTEGER PRIMARY KEY AUTOINCREMENT, tail TEXT, type TE
 -- The default aircraft: the flight profile's defaults (tail N12345, which sync leaves out)
 INSERT INTO aircraft (tail, type, code, home, gph, tas, climb_tas, climb_rate, climb_gph,
     descent_tas, descent_rate, descent_gph, pcolor, scolor, event_ts, dirty)
-    VALUES ('N12345', 'C172', 'G', '', 10.5, 135, 96, 500, 14.5, 140, 500, 8.0, 'wh', 'nn', 0, 'T');
+    VALUES ('N12345', 'C172', '/G', '', 10.5, 135, 96, 500, 14.5, 140, 500, 8.0, 'wh', 'nn', 0, 'T');
 
 CREATE INDEX faa_filing_gid_ix ON faa_filing(gid);
 CREATE INDEX aircraft_gid_ix ON aircraft(gid);

@@ -41,7 +41,7 @@ public class TabHostActivityTest {
         run = AppRun.start();
         TabHostActivity activity = run.get();
         TabWidget tabs = (TabWidget) activity.findViewById(android.R.id.tabs);
-        String[] labels = {"Airport", "Map", "Flight Plan", "Weather", "Download", "Settings", "Help", "Notepad", "More"};
+        String[] labels = {"Airport", "Map", "Flight Plan", "Weather", "File & Brief", "Download", "Settings", "Help", "Notepad", "More"};
         assertEquals(labels.length, tabs.getTabCount());
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
