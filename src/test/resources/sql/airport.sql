@@ -5,6 +5,7 @@
 -- faa_runway; region in states; chart_name in procedures). Radians are degrees * pi / 180.
 -- Data: a few airports of Wisconsin and Illinois with their navaids, fixes, one airway, weather
 -- stations and one airport's procedures (KOSH), plus a few airports outside the US.
+-- FAA text fields are '' where the FAA gives nothing (the app reads them without null checks).
 -- Each statement ends with ";" at the end of a line (TestData splits there).
 
 CREATE TABLE nfd_airport (ident TEXT, ata TEXT, name TEXT, latitude REAL, longitude REAL,
@@ -19,17 +20,22 @@ INSERT INTO nfd_airport (ident, ata, name, latitude, longitude, elevation, varia
     ('KUNU', 'UNU', 'DODGE COUNTY', 43.42658, -88.70325, 934, 2.0, 5069, 'H', 'N');
 UPDATE nfd_airport SET lat_rad = latitude * 0.0174532925199433, lon_rad = longitude * 0.0174532925199433;
 
-CREATE TABLE faa_airport (SiteNumber TEXT, LocationID TEXT, StateCode TEXT, City TEXT, StateName TEXT,
-    Manager TEXT, ManagerAddress TEXT, ManagerCSZ TEXT, ManagerPhone TEXT, Ownership TEXT, Owner TEXT,
-    OwnerAddress TEXT, OwnerCSZ TEXT, OwnerPhone TEXT, TrafficPatternAltitude TEXT, ChartName TEXT,
-    LandAreaCoveredByAirport TEXT, CustomsAirportOfEntry TEXT, CustomsLandingRights TEXT,
-    FuelTypes TEXT NOT NULL DEFAULT '', AirframeRepair TEXT, PowerPlantRepair TEXT, BottledOxygenType TEXT,
-    BulkOxygenType TEXT, SingleEngineGA TEXT, MultiEngineGA TEXT, JetEngineGA TEXT, HelicoptersGA TEXT,
-    OperationsCommercial TEXT, OperationsCommuter TEXT, OperationsAirTaxi TEXT, OperationsGALocal TEXT,
-    OperationsGAItin TEXT, OperationsMilitary TEXT, OperationsDate TEXT, Use TEXT,
-    LightingSchedule TEXT NOT NULL DEFAULT '', BeaconSchedule TEXT, ATCT TEXT, UNICOMFrequencies TEXT,
-    CTAFFrequency TEXT, NonCommercialLandingFee TEXT, TransientStorage TEXT, twr_freq TEXT, twr_hr TEXT,
-    atis TEXT, ground TEXT, cd TEXT, asos TEXT, asos_ph TEXT);
+CREATE TABLE faa_airport (SiteNumber TEXT DEFAULT '', LocationID TEXT DEFAULT '', StateCode TEXT DEFAULT '',
+    City TEXT DEFAULT '', StateName TEXT DEFAULT '', Manager TEXT DEFAULT '', ManagerAddress TEXT DEFAULT '',
+    ManagerCSZ TEXT DEFAULT '', ManagerPhone TEXT DEFAULT '', Ownership TEXT DEFAULT '',
+    Owner TEXT DEFAULT '', OwnerAddress TEXT DEFAULT '', OwnerCSZ TEXT DEFAULT '', OwnerPhone TEXT DEFAULT '',
+    TrafficPatternAltitude TEXT DEFAULT '', ChartName TEXT DEFAULT '',
+    LandAreaCoveredByAirport TEXT DEFAULT '', CustomsAirportOfEntry TEXT DEFAULT '',
+    CustomsLandingRights TEXT DEFAULT '', FuelTypes TEXT DEFAULT '', AirframeRepair TEXT DEFAULT '',
+    PowerPlantRepair TEXT DEFAULT '', BottledOxygenType TEXT DEFAULT '', BulkOxygenType TEXT DEFAULT '',
+    SingleEngineGA TEXT DEFAULT '', MultiEngineGA TEXT DEFAULT '', JetEngineGA TEXT DEFAULT '',
+    HelicoptersGA TEXT DEFAULT '', OperationsCommercial TEXT DEFAULT '', OperationsCommuter TEXT DEFAULT '',
+    OperationsAirTaxi TEXT DEFAULT '', OperationsGALocal TEXT DEFAULT '', OperationsGAItin TEXT DEFAULT '',
+    OperationsMilitary TEXT DEFAULT '', OperationsDate TEXT DEFAULT '', Use TEXT DEFAULT '',
+    LightingSchedule TEXT DEFAULT '', BeaconSchedule TEXT DEFAULT '', ATCT TEXT DEFAULT '',
+    UNICOMFrequencies TEXT DEFAULT '', CTAFFrequency TEXT DEFAULT '', NonCommercialLandingFee TEXT DEFAULT '',
+    TransientStorage TEXT DEFAULT '', twr_freq TEXT DEFAULT '', twr_hr TEXT DEFAULT '', atis TEXT DEFAULT '',
+    ground TEXT DEFAULT '', cd TEXT DEFAULT '', asos TEXT DEFAULT '', asos_ph TEXT DEFAULT '');
 INSERT INTO faa_airport (SiteNumber, LocationID, StateCode, City, StateName, Manager, ManagerPhone, Ownership,
     Owner, OwnerAddress, OwnerCSZ, ChartName, FuelTypes, AirframeRepair, PowerPlantRepair, SingleEngineGA,
     MultiEngineGA, JetEngineGA, OperationsCommercial, OperationsGALocal, OperationsGAItin, OperationsMilitary,
@@ -60,16 +66,18 @@ INSERT INTO faa_airport (SiteNumber, LocationID, StateCode, City, StateName, Man
      '0', '8000', '6000', '0', '12/31/2023', 'PU', '', 'SS-SR', 'N', '122.8', 'N',
      'TIE', '', '', '118.325', '920-555-0106');
 
-CREATE TABLE faa_runway (site TEXT, ID TEXT, len INTEGER, width INTEGER, surface TEXT, Treatment TEXT,
-    EdgeLight TEXT, BaseID TEXT, BaseTrueHeading INTEGER, BaseILSType TEXT, BaseRightTraffic TEXT,
-    BaseLatitude REAL, BaseLongitude REAL, BaseGlidePathAngle REAL, BaseDisplacedLength INTEGER,
-    BaseTDZE REAL, BaseVASI TEXT, BaseREIL TEXT, BaseObstruction TEXT, BaseObjectionClearSLope TEXT,
-    BaseOBstructionHeight INTEGER, BaseOBstructionDist INTEGER, RecipID TEXT, RecipTrueHeading INTEGER,
-    RecipILSType TEXT, RecipRightTraffic TEXT, RecipLatitude REAL, RecipLongitude REAL,
-    RecipGlidePathAngle REAL, RecipDisplacedLength INTEGER, RecipTDZE REAL, RecipVASI TEXT, RecipREIL TEXT,
-    RecipObstruction TEXT, RecipObjectionClearSLope TEXT, RecipOBstructionHeight INTEGER,
-    RecipOBstructionDist INTEGER, BaseTODA INTEGER, BaseASDA INTEGER, BASELDA INTEGER, RecipTODA INTEGER,
-    RecipASDA INTEGER, RecipLDA INTEGER);
+CREATE TABLE faa_runway (site TEXT DEFAULT '', ID TEXT DEFAULT '', len INTEGER, width INTEGER,
+    surface TEXT DEFAULT '', Treatment TEXT DEFAULT '', EdgeLight TEXT DEFAULT '', BaseID TEXT DEFAULT '',
+    BaseTrueHeading INTEGER, BaseILSType TEXT DEFAULT '', BaseRightTraffic TEXT DEFAULT '', BaseLatitude REAL,
+    BaseLongitude REAL, BaseGlidePathAngle REAL, BaseDisplacedLength INTEGER, BaseTDZE REAL,
+    BaseVASI TEXT DEFAULT '', BaseREIL TEXT DEFAULT '', BaseObstruction TEXT DEFAULT '',
+    BaseObjectionClearSLope TEXT DEFAULT '', BaseOBstructionHeight INTEGER, BaseOBstructionDist INTEGER,
+    RecipID TEXT DEFAULT '', RecipTrueHeading INTEGER, RecipILSType TEXT DEFAULT '',
+    RecipRightTraffic TEXT DEFAULT '', RecipLatitude REAL, RecipLongitude REAL, RecipGlidePathAngle REAL,
+    RecipDisplacedLength INTEGER, RecipTDZE REAL, RecipVASI TEXT DEFAULT '', RecipREIL TEXT DEFAULT '',
+    RecipObstruction TEXT DEFAULT '', RecipObjectionClearSLope TEXT DEFAULT '',
+    RecipOBstructionHeight INTEGER, RecipOBstructionDist INTEGER, BaseTODA INTEGER, BaseASDA INTEGER,
+    BASELDA INTEGER, RecipTODA INTEGER, RecipASDA INTEGER, RecipLDA INTEGER);
 INSERT INTO faa_runway (site, ID, len, width, surface, Treatment, EdgeLight, BaseID, BaseTrueHeading,
     BaseILSType, BaseRightTraffic, BaseLatitude, BaseLongitude, BaseGlidePathAngle, BaseTDZE, BaseVASI,
     BaseREIL, RecipID, RecipTrueHeading, RecipILSType, RecipRightTraffic, RecipLatitude, RecipLongitude,
