@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -46,10 +48,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import us.alvolin.efb.AppRun;
 import us.alvolin.efb.R;
+import us.alvolin.efb.TestData;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.db.DUATDB;
 import us.alvolin.efb.model.duats.FAAFlightPlan;
+import us.alvolin.efb.model.flightplan.Route;
 import us.alvolin.efb.standin.StandinServer;
 
 /** File & Brief from the start: credentials, briefings, filing and the plan's states, against the stand-in services. */
@@ -75,6 +79,8 @@ public class FileBriefTest {
 
     /** Starts the app, its stand-in services holding METARs of all three stations and TAFs of KSEA and KPDX. */
     private void start() throws Exception {
+        // as in a new process: no active route left by an earlier test
+        GlobalStore.setCurrentRoute(new Route(""));
         run = AppRun.start();
         activity = run.get();
         StandinServer.start(folder.getRoot());
@@ -387,6 +393,29 @@ public class FileBriefTest {
         assertEquals("/G", ((Spinner) plan.findViewById(R.id.suffix)).getSelectedItem());
         assertEquals("N12345 KSEA KPDX V23 5500 2", text(plan, R.id.ident) + " " + text(plan, R.id.dep) + " " + text(plan, R.id.dest)
                 + " " + text(plan, R.id.route) + " " + text(plan, R.id.alt) + " " + text(plan, R.id.sob));
+    }
+
+    // The forms start from the route typed on the Flight Plan tab: first and last fixes, the fixes between, its time en route
+    @Test
+    public void formsArePrefilledFromTheActiveRoute() throws Exception {
+        TestData.airportDb();
+        startSignedIn();
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+        idle();
+        EditText box = (EditText) activity.findViewById(R.id.action_address_bar);
+        box.setText("KMSN KUNU KOSH");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        int minutes = (int) GlobalStore.getCurrentRoute().getTotal_min();
+        assertTrue(minutes > 0);
+        String ete = String.format("%02d%02d", minutes / 60, minutes % 60);
+
+        for (String tab : new String[]{"route_brief", "faa_plan"}) {
+            View form = open(tab).getView();
+            assertEquals(tab, "KMSN KUNU KOSH 6500 " + ete, text(form, R.id.dep) + " " + text(form, R.id.route) + " "
+                    + text(form, R.id.dest) + " " + text(form, R.id.alt) + " " + text(form, R.id.ete));
+        }
+        assertEquals("KMSN", text(open("area_brief").getView(), R.id.dep));
     }
 
     // The form's own checks, then the service's refusal of a plan with no web user name
