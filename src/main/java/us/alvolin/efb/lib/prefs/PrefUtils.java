@@ -127,8 +127,8 @@ public class PrefUtils {
             Prefs.cycle = prefs.getString("CHART_CYCLE", "current");
 
         } else if (key.equals("LARGE_DOWNOAD_NETWORK_ALL")) {
-            // The stored true value maps to WIFI_ONLY.
-            Prefs.network_type = prefs.getBoolean("LARGE_DOWNOAD_NETWORK_ALL", false) ? NetworkType.WIFI_ONLY : NetworkType.ALL;
+            // True allows large downloads on any network, as the download pages' switch stores it.
+            Prefs.network_type = prefs.getBoolean("LARGE_DOWNOAD_NETWORK_ALL", false) ? NetworkType.ALL : NetworkType.WIFI_ONLY;
         }
 
     }
