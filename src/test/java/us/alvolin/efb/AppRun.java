@@ -3,6 +3,7 @@ package us.alvolin.efb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +23,15 @@ public class AppRun {
         ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /**
+     * Chooses a main tab by its tag ("airport", "map", "route", "weather", "brief", "download",
+     * "setting", "help", "notepad", "more"), as a tap on its label does.
+     */
+    public static void openTab(TabHostActivity activity, String tag) {
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void finish(ActivityController<TabHostActivity> controller) throws java.io.IOException {

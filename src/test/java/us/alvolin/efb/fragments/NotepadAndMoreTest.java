@@ -46,7 +46,7 @@ public class NotepadAndMoreTest {
     public void theDrawingIsThereAgainAfterLeavingTheNotepad() throws Exception {
         run = AppRun.start();
         TabHostActivity activity = run.get();
-        activity.setCurrentTab(7);
+        AppRun.openTab(activity, "notepad");
         idle();
         DrawView pad = activity.findViewById(R.id.drawView);
         long t = SystemClock.uptimeMillis();
@@ -57,7 +57,7 @@ public class NotepadAndMoreTest {
         activity.setCurrentTab(0);
         idle();
         assertTrue(new File(activity.getCacheDir(), "notepad.png").isFile());
-        activity.setCurrentTab(7);
+        AppRun.openTab(activity, "notepad");
         idle();
         pad = activity.findViewById(R.id.drawView);
         Bitmap saved = ((BitmapDrawable) pad.getBackground()).getBitmap();
@@ -72,7 +72,7 @@ public class NotepadAndMoreTest {
     @Test
     public void moreShowsItsSixTabs() throws Exception {
         run = AppRun.start();
-        run.get().setCurrentTab(8);
+        AppRun.openTab(run.get(), "more");
         idle();
         Fragment more = run.get().getSupportFragmentManager().findFragmentByTag("more");
         TabWidget tabs = more.getView().findViewById(android.R.id.tabs);

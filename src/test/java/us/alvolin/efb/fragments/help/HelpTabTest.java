@@ -88,7 +88,7 @@ public class HelpTabTest {
     }
 
     private void showHelp() {
-        run.get().setCurrentTab(6);
+        AppRun.openTab(run.get(), "help");
         idle();
     }
 

@@ -134,7 +134,7 @@ public class SettingsTabTest {
         click(list, "MAP_SHOW_DOWNLOAD_STATUS");
         assertFalse(prefs().getBoolean("MAP_SHOW_DOWNLOAD_STATUS", true));
 
-        run.get().setCurrentTab(1);
+        AppRun.openTab(run.get(), "map");
         idle();
         View map = run.get().getSupportFragmentManager().findFragmentByTag("map").getView();
         assertEquals(View.GONE, map.findViewById(R.id.download_times).getVisibility());
@@ -203,7 +203,7 @@ public class SettingsTabTest {
 
     private void start() throws Exception {
         run = AppRun.start();
-        run.get().setCurrentTab(5);
+        AppRun.openTab(run.get(), "setting");
         idle();
         master = run.get().getSupportFragmentManager().findFragmentByTag("setting");
     }
