@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox Maps SDK 6.x MapView (the SDK's renderer has no native build for this host): a plain view holding one MapboxMap, ready on the main looper.
+// Stand-in for the Mapbox Maps SDK 6.x MapView (the SDK's renderer has no native build for this host): a plain view holding one MapboxMap, with the style its mapbox_styleUrl attribute names (asset://), ready on the main looper.
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -10,6 +10,12 @@ import android.widget.FrameLayout;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import org.json.JSONException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class MapView extends FrameLayout {
     private static final String STATE_CAMERA = "mapbox_camera";
@@ -29,6 +35,28 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mapboxMap = new MapboxMap(this);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("mapbox_styleUrl".equals(attrs.getAttributeName(i))) {
+                setStyleUrl(attrs.getAttributeValue(i));
+            }
+        }
+    }
+
+    /** Only styles among the app's assets (asset://<path>) can be had without the network. */
+    private void setStyleUrl(String url) {
+        if (!url.startsWith("asset://")) {
+            throw new IllegalArgumentException("Style " + url + " is not an asset");
+        }
+        try (InputStream in = getContext().getAssets().open(url.substring("asset://".length()))) {
+            ByteArrayOutputStream json = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                json.write(buffer, 0, n);
+            }
+            mapboxMap.loadStyle(json.toString("UTF-8"));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Style " + url + " can not be loaded", e);
+        }
     }
 
     /** The map is ready as soon as the main looper runs; the callback comes there. */

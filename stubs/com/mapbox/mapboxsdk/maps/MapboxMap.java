@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox Maps SDK 6.x MapboxMap (the SDK's renderer has no native build for this host): keeps sources, layers, images and camera in memory and answers queryRenderedFeatures from its GeoJSON sources.
+// Stand-in for the Mapbox Maps SDK 6.x MapboxMap (the SDK's renderer has no native build for this host): keeps the style's and the app's sources, layers, images and camera in memory and answers queryRenderedFeatures from its GeoJSON sources.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.Bitmap;
@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Geometry;
 import com.mapbox.geojson.GeometryCollection;
 import com.mapbox.geojson.LineString;
@@ -18,10 +19,21 @@ import com.mapbox.geojson.Polygon;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.mapboxsdk.style.layers.CircleLayer;
 import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.Property;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.RasterLayer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.style.sources.RasterSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
+import com.mapbox.mapboxsdk.style.sources.TileSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.GeometryFactory;
@@ -65,6 +77,80 @@ public final class MapboxMap {
 
     int height() {
         return mapView.getHeight();
+    }
+
+    /** A source of the style that the app never adds itself (vector tiles, or a layer type with no stand-in). */
+    private static final class StyleSource extends Source {
+        final String type;
+        final String[] tiles;
+
+        StyleSource(String id, String type, String[] tiles) {
+            super(id);
+            this.type = type;
+            this.tiles = tiles;
+        }
+    }
+
+    private static final class StyleLayer extends Layer {
+        final String type;
+
+        StyleLayer(String id, String type, String sourceId) {
+            super(id, sourceId);
+            this.type = type;
+        }
+    }
+
+    /**
+     * Takes the sources and layers of a style (Mapbox style spec, version 8): the GeoJSON sources'
+     * data, the tile sources' URLs, and each layer's source, zoom range and visibility. Paint
+     * properties and filters are only drawn by a renderer, so they are not kept.
+     */
+    void loadStyle(String json) throws JSONException {
+        JSONObject style = new JSONObject(json);
+        JSONObject styleSources = style.getJSONObject("sources");
+        for (java.util.Iterator<String> ids = styleSources.keys(); ids.hasNext(); ) {
+            String id = ids.next();
+            JSONObject source = styleSources.getJSONObject(id);
+            String type = source.getString("type");
+            JSONArray urls = source.optJSONArray("tiles");
+            String[] tiles = new String[urls != null ? urls.length() : 0];
+            for (int i = 0; i < tiles.length; i++) {
+                tiles[i] = urls.getString(i);
+            }
+            if ("geojson".equals(type)) {
+                addSource(new GeoJsonSource(id, FeatureCollection.fromJson(source.getJSONObject("data").toString())));
+            } else if ("raster".equals(type)) {
+                addSource(new RasterSource(id, new TileSet("2.1.0", tiles), source.optInt("tileSize", 512)));
+            } else {
+                addSource(new StyleSource(id, type, tiles));
+            }
+        }
+        JSONArray styleLayers = style.getJSONArray("layers");
+        for (int i = 0; i < styleLayers.length(); i++) {
+            JSONObject json1 = styleLayers.getJSONObject(i);
+            String id = json1.getString("id");
+            String type = json1.getString("type");
+            String source = json1.optString("source", null);
+            Layer layer;
+            if ("symbol".equals(type)) {
+                layer = new SymbolLayer(id, source).withSourceLayer(json1.optString("source-layer", null));
+            } else if ("line".equals(type)) {
+                layer = new LineLayer(id, source);
+            } else if ("circle".equals(type)) {
+                layer = new CircleLayer(id, source);
+            } else if ("raster".equals(type)) {
+                layer = new RasterLayer(id, source);
+            } else {
+                layer = new StyleLayer(id, type, source);
+            }
+            layer.setMinZoom((float) json1.optDouble("minzoom", 0));
+            layer.setMaxZoom((float) json1.optDouble("maxzoom", 24));
+            JSONObject layout = json1.optJSONObject("layout");
+            if (layout != null && layout.has("visibility")) {
+                layer.setProperties(PropertyFactory.visibility(layout.getString("visibility")));
+            }
+            addLayer(layer);
+        }
     }
 
     public interface OnCameraIdleListener {

@@ -12,8 +12,8 @@ public class Prefs {
     /**
      * Default position, in degrees, used before any fix arrives.
      */
-    public static double latitude = -97.0;
-    public static double longitude = 38.0;
+    public static double latitude = 38.0;
+    public static double longitude = -97.0;
     public static String MY_IP = "";
     public static String cycle = "current";
     public static TempTypes temp_type;
