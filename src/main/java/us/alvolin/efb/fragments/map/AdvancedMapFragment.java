@@ -2615,13 +2615,15 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
     }
 
     /**
-     * This disposes the shared composite that holds every location subscription.
+     * This disposes the shared composite that holds every location subscription; the next
+     * resumeGPSUpdates gets a new one, since a disposed composite disposes whatever is added.
      */
     public void stopGPSSignal(Context context){
         Disposable d = getLocationDisposable();
         if (!d.isDisposed()) {
             d.dispose();
         }
+        locationSubscription = null;
     }
 
     public void resumeGPSUpdatesAfterLogReplay(){
@@ -4405,14 +4407,14 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
             // Visibility is changed only when the layer is currently hidden. This avoids setting
             // the property again on every position update. Rotation below is still applied on
             // every call.
-            if(NONE.equals(pulseCircleLayer.getVisibility())){
+            if(NONE.equals(pulseCircleLayer.getVisibility().getValue())){
                 pulseCircleLayer.setProperties(visibility(VISIBLE));
             }
         }
 
         SymbolLayer aircraftLayer = (SymbolLayer)mapboxMap.getLayer("ownShip");
         if(aircraftLayer != null) {
-            if(NONE.equals(aircraftLayer.getVisibility())){
+            if(NONE.equals(aircraftLayer.getVisibility().getValue())){
                 aircraftLayer.setProperties(visibility(VISIBLE));
             }
             // The bearing is in degrees. With map rotation alignment, the icon keeps pointing

@@ -15,20 +15,29 @@ import static us.alvolin.efb.fragments.map.MapRun.visibility;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.os.SystemClock;
 import android.preference.Preference;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -41,10 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -55,6 +68,11 @@ import us.alvolin.efb.AppRun;
 import us.alvolin.efb.R;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.DownloadStatus;
+import us.alvolin.efb.common.GlobalStore;
+import us.alvolin.efb.fragments.WptAroundAPointFragment;
+import us.alvolin.efb.fragments.airport.AirportDetailDialog;
+import us.alvolin.efb.fragments.proc.AirportProcDialog;
+import us.alvolin.efb.fragments.proc.RouteBuilder;
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.fragments.direct.DirectToAnyWaypointDialog;
 import us.alvolin.efb.fragments.flightplan.FlightPlanWizardFragment;
@@ -114,21 +132,28 @@ public class MapJobsTest {
         assertEquals("none", visibility("overlay-tfr-active-24hr"));
     }
 
-    @Test
-    public void m3GpsFixMovesTheOwnShipAndTheNavModesTurnTheMap() throws Exception {
-        run = MapRun.start();
-        Thread.sleep(500); // the map subscribes to the fixes on a background thread
+    private static Location fix(double latitude, double longitude, float knots, float track, double feet) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(43.98);
-        fix.setLongitude(-88.55);
-        fix.setSpeed(51.44f); // 100 kt
-        fix.setBearing(90);
-        fix.setAltitude(914.4); // 3000 ft
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setSpeed(knots / 1.943844f);
+        fix.setBearing(track);
+        fix.setAltitude(feet / 3.28084);
         fix.setTime(System.currentTimeMillis());
-        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).simulateLocation(fix);
-        Thread.sleep(200);
-        idle();
+        return fix;
+    }
+
+    /** A fix from the device's GPS, once the map has subscribed to them (on a background thread). */
+    private static void gps(Location fix) throws Exception {
+        Thread.sleep(300);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        MapRun.waitFor(() -> AdvancedMapFragment.lastLocation != null && AdvancedMapFragment.lastLocation.getLatitude() == fix.getLatitude());
+    }
+
+    @Test
+    public void m3GpsFixMovesTheOwnShipAndTrackUpTurnsTheMap() throws Exception {
+        run = MapRun.start();
+        gps(fix(43.98, -88.55, 100, 90, 3000));
         CameraPosition camera = map().getCameraPosition();
         assertEquals(43.98, camera.target.getLatitude(), 1e-6);
         assertEquals(-88.55, camera.target.getLongitude(), 1e-6);
@@ -136,26 +161,39 @@ public class MapJobsTest {
         assertEquals("100", text(R.id.speed));
         assertEquals("3000", text(R.id.alt));
         assertEquals("visible", visibility("ownShip"));
+        assertEquals(-88.55, ((Point) ((GeoJsonSource) map().getSource("pulse")).getFeatures().get(0).geometry()).longitude(), 1e-6);
 
         click(R.id.navMode);
         choose(MenuHelper.NAVIGATION_TRACK_UP);
         assertEquals(90, map().getCameraPosition().bearing, 1e-6);
+    }
+
+    @Test
+    public void navigationOffHidesTheOwnShipAndOnAgainFollowsTheGps() throws Exception {
+        run = MapRun.start();
         click(R.id.navMode);
         choose(MenuHelper.NAVIGATION_OFF);
         assertEquals(View.GONE, view(R.id.lower_line).getVisibility());
         assertEquals("none", visibility("ownShip"));
         assertEquals(MenuHelper.NAVIGATION_OFF, prefs().getString("MAP_NAV_MODE", null));
+        // a replayed flight hands its fixes to the map's listener while navigation is off
+        MapRun.fragment().gpsListener.onLocationChanged(fix(43.5, -88.9, 90, 45, 2500));
+        assertEquals("visible", visibility("ownShip"));
+
+        click(R.id.navMode);
+        choose(MenuHelper.NAVIGATION_NORTH_UP);
+        gps(fix(43.7, -88.2, 100, 0, 3000));
+        assertEquals(43.7, map().getCameraPosition().target.getLatitude(), 1e-6);
+        assertEquals(View.VISIBLE, view(R.id.lower_line).getVisibility());
     }
 
     @Test
     public void m4CentreAndMenuButtons() throws Exception {
         prefs().edit().putString("MAP_NAV_MODE", MenuHelper.NAVIGATION_OFF).commit();
         run = MapRun.start();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(44.5);
-        fix.setLongitude(-88.1);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // navigation is off, so the fix only becomes the last known position
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix(44.5, -88.1, 0, 0, 0));
         click(R.id.gps_center);
         assertEquals(44.5, map().getCameraPosition().target.getLatitude(), 1e-6);
         assertEquals(-88.1, map().getCameraPosition().target.getLongitude(), 1e-6);
@@ -265,13 +303,15 @@ public class MapJobsTest {
     public void m18StripShowsTheAgeOfEachWeatherSource() throws Exception {
         run = MapRun.app();
         DownloadStatus.setSourceTime("wxmarkers", System.currentTimeMillis() - 400 * 1000);
-        FileUtils.writeStringToFile(new File(Prefs.cache_location, "TAFS.tmp"), "tafs");
+        File tafs = new File(Prefs.cache_location, "TAFS.tmp");
+        FileUtils.writeStringToFile(tafs, "tafs");
+        tafs.setLastModified(System.currentTimeMillis() - 90 * 1000);
         new File(Prefs.cache_location, "wx/tfr.sqlite").delete();
         MapRun.openMap(run);
         MapRun.waitFor(() -> text(R.id.metar_time).length() > 0);
         assertTrue(text(R.id.metar_time).startsWith("00:06:4"));
         assertEquals(Color.rgb(255, 0, 0), ((TextView) view(R.id.metar_time)).getCurrentTextColor());
-        assertEquals("00:00:00", text(R.id.taf_time));
+        assertTrue(text(R.id.taf_time).startsWith("00:01:3"));
         assertEquals(Color.rgb(255, 165, 0), ((TextView) view(R.id.taf_time)).getCurrentTextColor());
         assertEquals("N/A", text(R.id.tfr_time));
         assertEquals(View.VISIBLE, view(R.id.adsbOff).getVisibility());
@@ -303,5 +343,202 @@ public class MapJobsTest {
         click(R.id.stopTimer);
         assertEquals("00:00:00", text(R.id.timerTime));
         assertEquals(View.VISIBLE, view(R.id.startTimer).getVisibility());
+    }
+
+    private static String plan() {
+        return GlobalStore.getCurrentRoute().getFinal_string();
+    }
+
+    private static Fragment dialog(String tag) {
+        return MapRun.fragment().getFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void m10RouteBoxDrawsTheRouteAndReportsUnknownNames() throws Exception {
+        run = MapRun.start();
+        EditText box = MapRun.fragment().editText;
+        box.setText("KMSN DOTTS KOSH");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals("KMSN DOTTS KOSH", plan());
+        assertEquals(2, ((GeoJsonSource) map().getSource("route")).getFeatures().size());
+        assertEquals("DOTTS", ((GeoJsonSource) map().getSource("route_waypoints")).getFeatures().get(1).getStringProperty("code"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        box.setText("KMSN XYZZY KOSH");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals("KMSN KOSH", plan());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("XYZZY"));
+    }
+
+    @Test
+    public void m4FitRouteShowsEveryWaypoint() throws Exception {
+        run = MapRun.start();
+        MapRun.route("KMSN KOSH");
+        map().setCameraPosition(new CameraPosition.Builder().target(new LatLng(30, -100)).zoom(12).build());
+        click(R.id.fit_route);
+        for (PointF p : new PointF[]{MapRun.at(43.13986, -89.33751), MapRun.at(43.98444, -88.55694)}) {
+            assertTrue(p.x > 0 && p.x < MapRun.mapView().getWidth());
+            assertTrue(p.y > 0 && p.y < MapRun.mapView().getHeight());
+        }
+    }
+
+    @Test
+    public void m5TapOnTheMapListsWhatIsNearAndGoesDirect() throws Exception {
+        run = MapRun.start();
+        map().setCameraPosition(new CameraPosition.Builder().target(new LatLng(43.4, -88.7)).zoom(9).build());
+        MapRun.tap(MapRun.at(43.43, -88.70));
+        WptAroundAPointFragment nearby = (WptAroundAPointFragment) dialog("nearest_dialog");
+        assertNotNull(nearby);
+        assertEquals(43.43, prefs().getFloat("MAP_LONG_PRESS_X", 0), 1e-3);
+        ListView airports = (ListView) nearby.getDialog().findViewById(R.id.airport_list);
+        View row = airports.getAdapter().getView(0, null, airports);
+        assertEquals("KUNU", ((TextView) row.findViewById(R.id.code)).getText().toString());
+        row.findViewById(R.id.airport_info_menu).performClick();
+        choose("Direct");
+        assertEquals("GPS0 KUNU", plan());
+    }
+
+    @Test
+    public void m6m7TappedRouteWaypointOffersAirportInfoAndDelete() throws Exception {
+        run = MapRun.start();
+        MapRun.route("KMSN DOTTS KOSH");
+        click(R.id.fit_route);
+        MapRun.tap(MapRun.at(43.98444, -88.55694));
+        choose("Airport Info");
+        assertTrue(dialog("airport_popup_dialog") instanceof AirportDetailDialog);
+        assertEquals("KOSH", prefs().getString("AP_LAST_AIRPORT", null));
+
+        MapRun.tap(MapRun.at(43.56, -88.95));
+        choose("Delete DOTTS");
+        assertEquals("KMSN KOSH", plan());
+        for (Feature marker : ((GeoJsonSource) map().getSource("route_waypoints")).getFeatures()) {
+            assertFalse("DOTTS".equals(marker.getStringProperty("code")));
+        }
+    }
+
+    @Test
+    public void m8LongPressOnALegDragsInANewWaypoint() throws Exception {
+        run = MapRun.start();
+        MapRun.route("KMSN KOSH");
+        click(R.id.fit_route);
+        PointF leg = MapRun.at((43.13986 + 43.98444) / 2, (-89.33751 - 88.55694) / 2);
+        long down = MapRun.press(leg);
+        PointF unu = MapRun.at(43.42658, -88.70325);
+        MapRun.touch(down, MotionEvent.ACTION_MOVE, unu.x, unu.y);
+        Feature preview = ((GeoJsonSource) map().getSource("route")).getFeatures().get(0);
+        assertEquals(3, ((LineString) preview.geometry()).coordinates().size());
+        MapRun.touch(down, MotionEvent.ACTION_UP, unu.x, unu.y);
+        idle();
+        WptAroundAPointFragment nearby = (WptAroundAPointFragment) dialog("nearest_dialog");
+        ListView airports = (ListView) nearby.getDialog().findViewById(R.id.airport_list);
+        View row = airports.getAdapter().getView(0, null, airports);
+        assertEquals("KUNU", ((TextView) row.findViewById(R.id.code)).getText().toString());
+        row.findViewById(R.id.airport_info_menu).performClick();
+        choose("Route");
+        assertEquals("KMSN KUNU KOSH", plan());
+    }
+
+    @Test
+    public void m13PlatesMenuPutsTheChosenPlateOnTheMap() throws Exception {
+        prefs().edit().putBoolean("SHOW_PLATE", true).commit();
+        run = MapRun.start();
+        MapRun.route("KMSN KOSH");
+        File plate = new File(Prefs.chart_root + Prefs.chart_locations.get("FAA_DTPP") + "/EC1/00166IL36.png");
+        plate.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(plate)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(R.id.selectPlates);
+        choose("Destination Plates");
+        AirportProcDialog plates = (AirportProcDialog) dialog("dest_proc_dialog");
+        ListView list = (ListView) plates.getDialog().findViewById(R.id.proc_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("ILS OR LOC RWY 36".equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                row.findViewById(R.id.view).performClick();
+            }
+        }
+        idle();
+        assertEquals("visible", visibility("plate"));
+        String placed = map().getSource("plate").toString();
+        assertTrue(placed, placed.contains("LatLng [latitude=44.1, longitude=-88.7]"));
+        assertTrue(placed, placed.contains("LatLng [latitude=43.75, longitude=-88.4]"));
+    }
+
+    @Test
+    public void m14IapMenuOpensTheProcedureBuilderForTheDestination() throws Exception {
+        run = MapRun.start();
+        click(R.id.procMenu);
+        choose("Add/Replace SID/STAR/IAP");
+        assertEquals("No Origin or Destination in Flight Plan.", ShadowToast.getTextOfLatestToast());
+        MapRun.route("KMSN KOSH");
+        click(R.id.procMenu);
+        choose("Add/Replace SID/STAR/IAP");
+        assertTrue(dialog("route_builder_dialog") instanceof RouteBuilder);
+    }
+
+    @Test
+    public void m16VnavAltitudeGivesTheRequiredDescentRate() throws Exception {
+        run = MapRun.start();
+        MapRun.route("KMSN KOSH");
+        click(R.id.target_alt_btn);
+        VNAVFragmentDialog vnav = (VNAVFragmentDialog) MapRun.fragment().getChildFragmentManager().findFragmentByTag("vnav_dialog");
+        View form = vnav.getDialog().findViewById(R.id.set_altitide).getRootView();
+        Spinner points = (Spinner) form.findViewById(R.id.select_waypoints);
+        for (int i = 0; i < points.getCount(); i++) {
+            if ("KOSH".equals(points.getItemAtPosition(i))) {
+                points.setSelection(i);
+            }
+        }
+        ((EditText) form.findViewById(R.id.selected_alt)).setText("3000");
+        form.findViewById(R.id.set_altitide).performClick();
+        idle();
+        // 20 nm south of Oshkosh, northbound at 100 kt and 5000 ft
+        gps(fix(43.98444 - 20 / 60.0, -88.55694, 100, 0, 5000));
+        MapRun.waitFor(() -> text(R.id.wpt).equals("KOSH"));
+        assertEquals("20 nm", text(R.id.dst));
+        assertEquals("KOSH/3000", text(R.id.req_alt));
+        assertEquals("167.0", text(R.id.vsr));
+    }
+
+    @Test
+    public void downloadedChartWithAnExpiredCycleIsShownWithAWarning() throws Exception {
+        prefs().edit().putString("MAP_STYLE", MenuHelper.MAP_STYLE_RASTER_ONLY).commit();
+        run = MapRun.app();
+        // a chart file as downloaded: an MBTiles database of more than 1 MiB, and its cycle beside it
+        File chart = new File(Prefs.chart_root + Prefs.chart_locations.get("FAA_SEC") + "/lower.mbtiles");
+        chart.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(chart, null);
+        db.execSQL("create table metadata (name text, value text)");
+        db.execSQL("create table tiles (zoom_level integer, tile_column integer, tile_row integer, tile_data blob)");
+        db.execSQL("insert into tiles values (0, 0, 0, zeroblob(1200000))");
+        db.close();
+        FileUtils.writeStringToFile(new File(chart + ".cycle.txt"), "2101,01/28/2021,03/25/2021");
+        MapRun.openMap(run);
+        assertEquals("visible", visibility("raster_sectional"));
+        assertEquals(View.VISIBLE, view(R.id.warning_line).getVisibility());
+        assertEquals("Sectional 48 States : Chart expired. Please download latest charts.", text(R.id.warning_text));
+    }
+
+    @Test
+    public void longPressOnAWaypointReplacesOrDeletesIt() throws Exception {
+        run = MapRun.start();
+        MapRun.route("KMSN DOTTS KOSH");
+        click(R.id.fit_route);
+        PointF dotts = MapRun.at(43.56, -88.95);
+        long down = MapRun.press(dotts);
+        PointF unu = MapRun.at(43.42658, -88.70325);
+        MapRun.touch(down, MotionEvent.ACTION_MOVE, unu.x, unu.y);
+        MapRun.touch(down, MotionEvent.ACTION_UP, unu.x, unu.y);
+        idle();
+        assertEquals(AdvancedMapFragment.WaypointAddMode.Replace, AdvancedMapFragment.mode);
+        WptAroundAPointFragment nearby = (WptAroundAPointFragment) dialog("nearest_dialog");
+        View delete = nearby.getDialog().findViewById(R.id.delete_btn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        idle();
+        assertEquals("KMSN KOSH", plan());
     }
 }

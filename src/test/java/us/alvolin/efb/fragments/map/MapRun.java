@@ -3,6 +3,7 @@ package us.alvolin.efb.fragments.map;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,15 +11,20 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import us.alvolin.efb.AppRun;
+import us.alvolin.efb.TestData;
+import us.alvolin.efb.db.RoutePlanner;
 import us.alvolin.efb.R;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.GlobalStore;
@@ -47,7 +53,34 @@ class MapRun {
         AdvancedMapFragment.lastLocation = null;
         AdvancedMapFragment.lastLocationTime = 0;
         GlobalStore.setCurrentRoute(new Route(""));
+        TestData.airportDb();
         return AppRun.start();
+    }
+
+    /** The route as the flight plan's route box sets it. */
+    static void route(String plan) {
+        RoutePlanner.parseRoute(fragment().getActivity(), plan);
+        idle();
+    }
+
+    /** Where the place is drawn on the map view. */
+    static PointF at(double latitude, double longitude) {
+        return map().getProjection().toScreenLocation(new LatLng(latitude, longitude));
+    }
+
+    static void tap(PointF p) {
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, p.x, p.y);
+        touch(down, MotionEvent.ACTION_UP, p.x, p.y);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    /** A finger held down at the point until the map takes it as a long press; returns its down time. */
+    static long press(PointF p) {
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, p.x, p.y);
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        return down;
     }
 
     static void openMap(ActivityController<TabHostActivity> run) {
