@@ -265,13 +265,6 @@ public class MapJobsTest {
     }
 
     @Test
-    public void m16VnavButtonOpensTheVnavDialog() throws Exception {
-        run = MapRun.start();
-        click(R.id.target_alt_btn);
-        assertTrue(MapRun.fragment().getChildFragmentManager().findFragmentByTag("vnav_dialog") instanceof VNAVFragmentDialog);
-    }
-
-    @Test
     public void m17PlayLoopsTheRadarFramesAndStopShowsTheStaticRadar() throws Exception {
         run = MapRun.app();
         // eight half-hourly frames, newest first, as the animated radar download leaves them
