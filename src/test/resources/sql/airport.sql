@@ -234,3 +234,7 @@ CREATE TABLE sua_v45 (geometry BLOB, name TEXT, global_id TEXT, timesofuse TEXT,
 CREATE TABLE sua_envelope (geometry BLOB, name TEXT, type_code TEXT);
 CREATE TABLE sua_labels (geometry BLOB, name TEXT, minzoom INTEGER, global_id TEXT, upper_val TEXT, lower_val TEXT,
     upper_uom TEXT, lower_uom TEXT, type_code TEXT);
+
+-- Weather (LoadAirspacesTask at start, the map's SUA list): a restricted area
+INSERT INTO airspaces VALUES ('class_r', 'R-6903 VOLK FIELD', '', 'SFC', '17999', '', 'MILITARY', 'MINNEAPOLIS CNTR',
+    -90.5, 43.8, -90.0, 44.2, 'Continuous');

@@ -2,6 +2,7 @@ package us.alvolin.efb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.ActionMenuView;
@@ -12,12 +13,23 @@ import android.widget.ListView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import com.mapbox.mapboxsdk.http.GeoUtils;
+import com.mapbox.mapboxsdk.http.HTTPRequest;
+import com.mapbox.mapboxsdk.http.MBTilesServer;
+import com.wdtinc.mapbox_vector_tile.VectorTile;
+
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -27,6 +39,7 @@ import javax.imageio.ImageIO;
 import org.robolectric.android.controller.ActivityController;
 
 import us.alvolin.efb.activities.TabHostActivity;
+import us.alvolin.efb.common.GlobalStore;
 
 /**
  * Weather tests: what the stand-in server's folder holds for a URL (feeds, images, zipped
@@ -40,7 +53,19 @@ public class WeatherFeeds {
         folder = served;
     }
 
+    /**
+     * Starts the app as a new process would: no weather held yet and the tile server not made
+     * (earlier tests leave both behind with their own storage folders).
+     */
     public static ActivityController<TabHostActivity> start() throws Exception {
+        Field server = MBTilesServer.class.getDeclaredField("server");
+        server.setAccessible(true);
+        server.set(null, null);
+        GlobalStore.metars.clear();
+        GlobalStore.tafs.clear();
+        GlobalStore.airmets.clear();
+        GlobalStore.pireps.clear();
+        GlobalStore.tfrs.clear();
         String root = System.getProperty("standin.root");
         System.setProperty("standin.root", folder.getPath());
         try {
@@ -73,30 +98,56 @@ public class WeatherFeeds {
         return out.toByteArray();
     }
 
-    /** A zip holding the SQLite database name made by the statements in sql. */
-    public static byte[] zippedDb(String name, String sql) throws Exception {
-        File db = File.createTempFile("wx", ".sqlite");
+    /** A test resource's text, e.g. text("wx/metars.xml"). */
+    public static String text(String resource) throws Exception {
+        try (InputStream in = WeatherFeeds.class.getResourceAsStream("/" + resource)) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** The file of an SQLite database made by the statements of the resource script. */
+    public static byte[] sqlite(String script) throws Exception {
+        File db = File.createTempFile("weather", ".sqlite");
         db.delete();
         try (Connection c = new org.sqlite.JDBC().connect("jdbc:sqlite:" + db, new Properties())) {
-            for (String statement : sql.split(";")) {
+            for (String statement : text(script).split(";")) {
                 if (statement.trim().length() > 0) {
                     c.createStatement().execute(statement);
                 }
             }
         }
+        byte[] bytes = Files.readAllBytes(db.toPath());
+        db.delete();
+        return bytes;
+    }
+
+    public static byte[] zip(String name, byte[] body) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry(name));
-            zip.write(Files.readAllBytes(db.toPath()));
+            zip.write(body);
             zip.closeEntry();
         }
-        db.delete();
         return out.toByteArray();
     }
 
+    /** Runs the main looper until no background task is left and nothing more is posted. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, i = 0; quiet < 3 && i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            Thread.sleep(50);
+        }
+    }
+
     /** Lets the main looper and the background tasks run until done holds (or 20 s pass). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+    public interface Check {
+        boolean done() throws Exception;
+    }
+
+    public static void waitFor(Check done) throws Exception {
+        for (int i = 0; i < 400 && !done.done(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -136,6 +187,27 @@ public class WeatherFeeds {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The properties of each feature of the tile server's source layer in the zoom-6 tile around
+     * lat/lon, as the map gets them.
+     */
+    public static List<Map<String, String>> features(String source, String layer, double lat, double lon) throws Exception {
+        int[] t = new GeoUtils().GoogleTile(lat, lon, 6);
+        HTTPRequest.TileResult tile = MBTilesServer.singleton().getTile("mbtiles://" + source + "/6/" + t[0] + "/" + t[1] + ".pbf", null, null);
+        List<Map<String, String>> found = new ArrayList<>();
+        for (VectorTile.Tile.Layer l : tile.code == 200 ? VectorTile.Tile.parseFrom(tile.data).getLayersList()
+                : new ArrayList<VectorTile.Tile.Layer>()) {
+            for (VectorTile.Tile.Feature f : layer.equals(l.getName()) ? l.getFeaturesList() : new ArrayList<VectorTile.Tile.Feature>()) {
+                Map<String, String> props = new HashMap<>();
+                for (int i = 0; i < f.getTagsCount(); i += 2) {
+                    props.put(l.getKeys(f.getTags(i)), String.valueOf(l.getValues(f.getTags(i + 1)).getAllFields().values().iterator().next()));
+                }
+                found.add(props);
+            }
+        }
+        return found;
     }
 
     public static <T> T find(View view, Class<T> type) {
