@@ -46,6 +46,11 @@ import us.alvolin.efb.common.GlobalStore;
  * databases), the Weather tab's menus as a user taps them, and waiting for background work.
  */
 public class WeatherFeeds {
+    public static final String METARS = "https://aviationweather.gov/adds/dataserver_current/current/metars.cache.xml.gz";
+    /** The METARs since the last download (MetarParser's refresh; the query is not used). */
+    public static final String METARS_SINCE = "https://www.aviationweather.gov/adds/dataserver_current/httpparam";
+    public static final String TAFS = "https://wx-files.example/downloads/wx/tafs.cache.xml.gz";
+    public static final String WX = "https://efb-host.example/downloads/wx/";
     private static File folder;
 
     /** The folder that the stand-in server answers from, for the app started next by start(). */
@@ -54,10 +59,10 @@ public class WeatherFeeds {
     }
 
     /**
-     * Starts the app as a new process would: no weather held yet and the tile server not made
-     * (earlier tests leave both behind with their own storage folders).
+     * What a new process has: no weather held yet and the tile server not made (earlier tests
+     * leave both behind with their own storage folders).
      */
-    public static ActivityController<TabHostActivity> start() throws Exception {
+    public static void freshProcess() throws Exception {
         Field server = MBTilesServer.class.getDeclaredField("server");
         server.setAccessible(true);
         server.set(null, null);
@@ -66,6 +71,11 @@ public class WeatherFeeds {
         GlobalStore.airmets.clear();
         GlobalStore.pireps.clear();
         GlobalStore.tfrs.clear();
+    }
+
+    /** Starts the app as a new process, the stand-in server answering from the folder given. */
+    public static ActivityController<TabHostActivity> start() throws Exception {
+        freshProcess();
         String root = System.getProperty("standin.root");
         System.setProperty("standin.root", folder.getPath());
         try {

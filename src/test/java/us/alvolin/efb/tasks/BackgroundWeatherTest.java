@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static us.alvolin.efb.WeatherFeeds.METARS;
+import static us.alvolin.efb.WeatherFeeds.METARS_SINCE;
+import static us.alvolin.efb.WeatherFeeds.TAFS;
+import static us.alvolin.efb.WeatherFeeds.WX;
 import static us.alvolin.efb.WeatherFeeds.features;
 import static us.alvolin.efb.WeatherFeeds.gzip;
 import static us.alvolin.efb.WeatherFeeds.image;
@@ -64,11 +68,6 @@ import us.alvolin.efb.windsaloft.WindsAloft;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWeatherTest {
-    static final String METARS = "https://aviationweather.gov/adds/dataserver_current/current/metars.cache.xml.gz";
-    static final String METARS_SINCE = "https://www.aviationweather.gov/adds/dataserver_current/httpparam";
-    static final String TAFS = "https://wx-files.example/downloads/wx/tafs.cache.xml.gz";
-    static final String WX = "https://efb-host.example/downloads/wx/";
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -262,13 +261,26 @@ public class BackgroundWeatherTest {
         settle();
         assertEquals(second, DownloadStatus.getSourceTime("nexrad_static"));
 
+        // in the background on cell only when allowed while sleeping (not by default)
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        run.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        settle();
+        assertEquals(second, DownloadStatus.getSourceTime("nexrad_static"));
+        run.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        long third = DownloadStatus.getSourceTime("nexrad_static");
+        assertTrue(third > second);
+
         // the map's Wx button: everything at the next check
         activity.setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.download_wx).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         settle();
-        assertTrue(DownloadStatus.getSourceTime("nexrad_static") > second);
+        assertTrue(DownloadStatus.getSourceTime("nexrad_static") > third);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.alvolin.efb.WeatherFeeds.find;
+import static us.alvolin.efb.WeatherFeeds.gzip;
+import static us.alvolin.efb.WeatherFeeds.text;
 import static us.alvolin.efb.WeatherFeeds.image;
 import static us.alvolin.efb.WeatherFeeds.pick;
 import static us.alvolin.efb.WeatherFeeds.put;
@@ -18,9 +20,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -35,9 +41,14 @@ import org.robolectric.annotation.Config;
 
 import us.alvolin.efb.AppRun;
 import us.alvolin.efb.R;
+import us.alvolin.efb.TestData;
 import us.alvolin.efb.WeatherFeeds;
 import us.alvolin.efb.activities.TabHostActivity;
+import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.common.NetworkUtils;
+import us.alvolin.efb.db.RoutePlanner;
+import us.alvolin.efb.model.weather.Metar;
+import us.alvolin.efb.model.weather.TAF;
 
 /** The Weather tab: each product picked from the action bar's menus (buttons on a tablet) shows its charts or page. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,5 +219,49 @@ public class WeatherTabTest {
         pick(activity, "More", "Freezing Levels");
         assertEquals(12, shownImageWidth());
         assertEquals(19, find(shown().getView(), ViewPager.class).getAdapter().getCount());
+    }
+
+    /** The METARs and TAFs downloaded at start, the airports with their stations, and a route KJVL MSN KOSH. */
+    private void startWithRoute() throws Exception {
+        TestData.airportDb();
+        put(WeatherFeeds.METARS, gzip(text("wx/metars.xml")));
+        put(WeatherFeeds.METARS_SINCE, text("wx/metars.xml").getBytes());
+        put(WeatherFeeds.TAFS, gzip(text("wx/tafs.xml")));
+        start();
+        waitFor(() -> GlobalStore.metars.containsKey("KOSH") && GlobalStore.tafs.containsKey("KOSH") && GlobalStore.stations.containsKey("KOSH"));
+        RoutePlanner.parseRoute(activity, "KJVL MSN KOSH");
+    }
+
+    private List<Object> shownList(int list) throws Exception {
+        ListView view = (ListView) shown().getView().findViewById(list);
+        waitFor(() -> view.getAdapter() != null);
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            items.add(view.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    @Test
+    public void enRouteMetarsListTheStationsAlongTheRouteFromItsStart() throws Exception {
+        startWithRoute();
+        pick(activity, "Weather", "En Route METARs");
+        List<String> stations = new ArrayList<>();
+        for (Object metar : shownList(R.id.enroute_metar_list)) {
+            stations.add(((Metar) metar).getStation_id());
+        }
+        // KMKE lies off the route
+        assertEquals(Arrays.asList("KJVL", "KMSN", "KUNU", "KOSH"), stations);
+    }
+
+    @Test
+    public void enRouteTafsListTheForecastsAlongTheRoute() throws Exception {
+        startWithRoute();
+        pick(activity, "Weather", "En Route TAFs");
+        List<String> stations = new ArrayList<>();
+        for (Object taf : shownList(R.id.enroute_taf_list)) {
+            stations.add(((TAF) taf).getStation_id());
+        }
+        assertEquals(Arrays.asList("KMSN", "KOSH"), stations);
     }
 }
