@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import com.mapbox.mapboxsdk.http.GeoUtils;
 import com.mapbox.mapboxsdk.http.HTTPRequest;
 import com.mapbox.mapboxsdk.http.MBTilesServer;
 import com.wdtinc.mapbox_vector_tile.VectorTile;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.GlobalStore;
+import us.alvolin.efb.tasks.MetarParser;
 
 /**
  * Weather tests: what the stand-in server's folder holds for a URL (feeds, images, zipped
@@ -53,19 +54,28 @@ public class WeatherFeeds {
     public static final String WX = "https://efb-host.example/downloads/wx/";
     private static File folder;
 
-    /** The folder that the stand-in server answers from, for the app started next by start(). */
-    public static void serveFrom(File served) {
+    /**
+     * A new process, as far as the weather goes, whose app start() will find the stand-in server
+     * answering from the folder served.
+     */
+    public static void newRun(File served) throws Exception {
         folder = served;
+        freshProcess();
     }
 
     /**
-     * What a new process has: no weather held yet and the tile server not made (earlier tests
-     * leave both behind with their own storage folders).
+     * What a new process has: no weather held yet, no METAR downloaded and the tile server not
+     * made (earlier tests leave them behind, with their own storage folders).
      */
     public static void freshProcess() throws Exception {
         Field server = MBTilesServer.class.getDeclaredField("server");
         server.setAccessible(true);
         server.set(null, null);
+        for (String first : new String[]{"refresh_mode_on", "last_time"}) {
+            Field field = MetarParser.class.getDeclaredField(first);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : (Object) 0L);
+        }
         GlobalStore.metars.clear();
         GlobalStore.tafs.clear();
         GlobalStore.airmets.clear();
@@ -73,9 +83,7 @@ public class WeatherFeeds {
         GlobalStore.tfrs.clear();
     }
 
-    /** Starts the app as a new process, the stand-in server answering from the folder given. */
     public static ActivityController<TabHostActivity> start() throws Exception {
-        freshProcess();
         String root = System.getProperty("standin.root");
         System.setProperty("standin.root", folder.getPath());
         try {

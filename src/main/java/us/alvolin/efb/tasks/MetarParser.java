@@ -94,7 +94,7 @@ public class MetarParser {
 
                 // The refresh response is uncompressed XML, while the full feed is gzip. The
                 // branch must match the URL chosen above.
-                if (refresh_mode_on) {
+                if (url == null) {
                     SAXParser saxParser = SAXParserFactory.newInstance().newSAXParser();
                     saxParser.parse(metar_stream, handler);
                     metar_stream.close();

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -75,8 +77,8 @@ public class BackgroundWeatherTest {
     private TabHostActivity activity;
 
     @Before
-    public void serve() {
-        WeatherFeeds.serveFrom(folder.getRoot());
+    public void serve() throws Exception {
+        WeatherFeeds.newRun(folder.getRoot());
     }
 
     @After
@@ -117,6 +119,8 @@ public class BackgroundWeatherTest {
         TestData.airportDb();
         put(METARS, gzip(text("wx/metars.xml")));
         put(METARS_SINCE, text("wx/metars.xml").getBytes());
+        // METARs heard over ADS-B came first: the map made markers of them as it does (AMF)
+        MetarParser.prepareWxMarkers(RuntimeEnvironment.getApplication(), Collections.singletonMap("KXXX", new Metar()), true, 1L);
         start();
         waitFor(() -> !features("wx", "wxmarkers", 43.98, -88.56).isEmpty());
 

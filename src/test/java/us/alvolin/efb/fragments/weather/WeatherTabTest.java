@@ -61,8 +61,8 @@ public class WeatherTabTest {
     private TabHostActivity activity;
 
     @Before
-    public void serve() {
-        WeatherFeeds.serveFrom(folder.getRoot());
+    public void serve() throws Exception {
+        WeatherFeeds.newRun(folder.getRoot());
     }
 
     @After
