@@ -3,15 +3,21 @@ package us.alvolin.efb;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,7 +27,8 @@ import us.alvolin.efb.lib.prefs.PrefUtils;
 
 /**
  * Test data the app downloads on a device: the airport database (airport.spatialite) made from
- * src/test/resources/sql/airport.sql, in place or as the zip the download serves.
+ * src/test/resources/sql/airport.sql, in place or as the zip the download serves; the plates and
+ * Chart Supplement zips of its airports; the winds aloft database.
  */
 public class TestData {
 
@@ -52,6 +59,65 @@ public class TestData {
             out.closeEntry();
         } finally {
             db.delete();
+        }
+    }
+
+    /**
+     * Writes dest, a d-TPP volume zip (charts/dtpp/EC1.zip) holding the plates of the EC1 airports
+     * as 4x4 images.
+     */
+    public static void dtppZip(File dest) throws IOException {
+        BufferedImage plate = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(plate, "png", png);
+        zip(dest, new String[]{"00166AD.png", "00166IL36.png"}, png.toByteArray());
+    }
+
+    /** Writes dest, the Chart Supplement zip (charts/afd/afd.zip) with a one-page PDF for KOSH. */
+    public static void afdZip(File dest) throws IOException {
+        zip(dest, new String[]{"ec_229_OSH.pdf"}, "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+    }
+
+    /**
+     * Builds Prefs.storage_root/databases/gfs.sqlite (winds aloft) from sql/gfs.sql: three model
+     * runs from the current hour, over the grid point of KOSH.
+     */
+    public static File gfsDb() throws IOException {
+        File file = new File(Prefs.storage_root + "/databases/" + DBConnector.GFS_DB);
+        DBConnector.forceClose(DBConnector.GFS_DB);
+        build(file, "/sql/gfs.sql");
+        return file;
+    }
+
+    /** Builds Prefs.storage_root/databases/fbo.sqlite from sql/fbo.sql with one FBO at KOSH. */
+    public static File fboDb() throws IOException {
+        File file = new File(Prefs.storage_root + "/databases/" + DBConnector.FBO_DB);
+        DBConnector.forceClose(DBConnector.FBO_DB);
+        build(file, "/sql/fbo.sql");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into fbo (FBOID, AirportID, FBOCompanyName, Price100LLFull, FBORating) values (?, ?, ?, ?, ?)",
+                new Object[]{3, "KOSH", "Basler Flight Service", "6.10", "4"});
+        db.close();
+        return file;
+    }
+
+    /** The text gzipped, as the weather feeds are served. */
+    public static byte[] gzip(String text) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    private static void zip(File dest, String[] names, byte[] data) throws IOException {
+        dest.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(dest))) {
+            for (String name : names) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(data);
+                out.closeEntry();
+            }
         }
     }
 
