@@ -212,10 +212,9 @@ public class GFSDB {
 		
 		/* find the altitudes bracketing the requested one */
 		for(int i = 0; i < 14; i++) {
-			// Both comparisons are strict, so an altitude exactly equal to a table entry matches
-			// no bracket and returns an empty record. The loop reads alts[i + 1] up to index 14,
-			// so alts and mbars need at least 15 entries.
-			if ((alts[i] < argAltitude) && (alts[i + 1] > argAltitude)) {
+			// An altitude equal to a table entry takes that level as the lower end. The loop reads
+			// alts[i + 1] up to index 14, so alts and mbars need at least 15 entries.
+			if ((alts[i] <= argAltitude) && (alts[i + 1] > argAltitude)) {
 				lowAltitude = alts[i];
 				highAltitude = alts[i + 1];
 				lowAltitudeIndex = i;

@@ -19,17 +19,21 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
 
 import us.alvolin.efb.R;
+import us.alvolin.efb.adapters.AirortFrequenciesAdapter;
 import us.alvolin.efb.common.KeyboardUtil;
 import us.alvolin.efb.common.Logger;
 import us.alvolin.efb.db.AirportDB;
 import us.alvolin.efb.lib.MapquestGeocoder;
 import us.alvolin.efb.lib.prefs.PrefUtils;
 import us.alvolin.efb.model.base.Airport;
+import us.alvolin.efb.model.base.AirportDetail;
+import us.alvolin.efb.model.base.Frequency;
 import us.alvolin.efb.tparty.MaterialDialogBuilder;
 import us.alvolin.efb.ui.lib.BitmapUtils;
 
@@ -168,8 +172,8 @@ public class AirportFragment extends Fragment implements SharedPreferences.OnSha
 	}
 
 	/**
-	 * Fills the airport summary (icon, name, place, elevation and longest runway) of the page in
-	 * root, adding the summary views to root the first time.
+	 * Fills the airport summary (icon, name, place, elevation, longest runway and frequencies) of
+	 * the page in root, adding the summary views to root the first time.
 	 */
 	public static void showAirport(FragmentActivity activity, LayoutInflater inflater, String code, View root) {
 		View summary = root.findViewById(R.id.airport_summary);
@@ -198,6 +202,40 @@ public class AirportFragment extends Fragment implements SharedPreferences.OnSha
 			desc += ", " + airport.getCountry();
 		place.setText(desc);
 		facts.setText("Elevation " + airport.getElevation() + " ft,  longest runway " + airport.getLongest_runway() + " ft");
+		showFrequencies(activity, inflater, airport.getCode(), summary);
+	}
+
+	/**
+	 * Lists the airport's frequencies under its summary: the FAA ones as AirportDB ranks them, or
+	 * those of the global data. The approach and departure frequencies of an FAA site open in the
+	 * FrequenciesFragment dialog when the site has any.
+	 */
+	static void showFrequencies(final FragmentActivity activity, LayoutInflater inflater, final String code, View summary) {
+		Airport full = AirportDB.getAirportFull(code);
+		final AirportDetail detail = full == null ? null : full.getAirportDetail();
+		List<Frequency> freqs = detail != null ? detail.getFreqs() : full != null ? full.getOur_frequencies() : null;
+		LinearLayout rows = (LinearLayout) summary.findViewById(R.id.frequency_rows);
+		rows.removeAllViews();
+		if (freqs != null) {
+			AirortFrequenciesAdapter adapter = new AirortFrequenciesAdapter(activity, inflater, freqs);
+			for (int i = 0; i < adapter.getCount(); i++) {
+				rows.addView(adapter.getView(i, null, rows));
+			}
+		}
+		Button more = (Button) summary.findViewById(R.id.more_frequencies_btn);
+		boolean hasMore = detail != null && AirportDB.getFrequencies(detail.getSite_number()).size() > 0;
+		more.setVisibility(hasMore ? View.VISIBLE : View.GONE);
+		more.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Bundle args = new Bundle();
+				args.putString("site_number", detail.getSite_number());
+				args.putString("code", code);
+				FrequenciesFragment dialog = new FrequenciesFragment();
+				dialog.setArguments(args);
+				dialog.show(activity.getSupportFragmentManager(), "frequencies_dialog");
+			}
+		});
 	}
 
 	/**

@@ -173,6 +173,10 @@ public class Airport implements Comparable<Airport> {
         this.airportDetail = airportDetail;
     }
 
+    public List<Frequency> getOur_frequencies() {
+        return our_frequencies;
+    }
+
     public void setOur_frequencies(List<Frequency> our_frequencies) {
         this.our_frequencies = our_frequencies;
     }
