@@ -1,4 +1,4 @@
-// Stand-in for Auth0 Lock 2.0-beta (sign-in services are not rebuilt here): its intent opens the plain LockActivity, whose closing reports a cancel.
+// Stand-in for Auth0 Lock 2.0-beta (sign-in services are not rebuilt here): its intent opens the plain LockActivity, whose closing reports a cancel; as Lock, it can't be closed by the user unless built closable.
 package com.auth0.android.lock;
 
 import android.app.Activity;
@@ -15,8 +15,10 @@ import java.util.Map;
 
 public class Lock {
     static final String ACTION_CANCELED = "com.auth0.android.lock.action.Canceled";
+    static final String EXTRA_CLOSABLE = "com.auth0.android.lock.extra.Closable";
 
     private final AuthenticationCallback callback;
+    private final boolean closable;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -24,8 +26,9 @@ public class Lock {
         }
     };
 
-    private Lock(AuthenticationCallback callback) {
+    private Lock(AuthenticationCallback callback, boolean closable) {
         this.callback = callback;
+        this.closable = closable;
     }
 
     public static Builder newBuilder(Auth0 account, AuthenticationCallback callback) {
@@ -33,7 +36,7 @@ public class Lock {
     }
 
     public Intent newIntent(Activity activity) {
-        return new Intent(activity, LockActivity.class);
+        return new Intent(activity, LockActivity.class).putExtra(EXTRA_CLOSABLE, closable);
     }
 
     /** Listens for what LockActivity reports. */
@@ -41,8 +44,14 @@ public class Lock {
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter(ACTION_CANCELED));
     }
 
+    /** Stops listening; the host calls it when it is destroyed. */
+    public void onDestroy(Activity activity) {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+    }
+
     public static class Builder {
         private final AuthenticationCallback callback;
+        private boolean closable;
 
         Builder(AuthenticationCallback callback) {
             this.callback = callback;
@@ -53,6 +62,7 @@ public class Lock {
         }
 
         public Builder closable(boolean closable) {
+            this.closable = closable;
             return this;
         }
 
@@ -73,7 +83,7 @@ public class Lock {
         }
 
         public Lock build() {
-            return new Lock(callback);
+            return new Lock(callback, closable);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Auth0 Lock 2.0-beta's LockActivity (sign-in services are not rebuilt here): says so, and reports a cancel when closed.
+// Stand-in for Auth0 Lock 2.0-beta's LockActivity (sign-in services are not rebuilt here): says so, and reports a cancel when closed; the back key closes it only when Lock was built closable.
 package com.auth0.android.lock;
 
 import android.content.Intent;
@@ -18,6 +18,13 @@ public class LockActivity extends FragmentActivity {
         message.setPadding(32, 32, 32, 32);
         message.setText("Sign-in is not available on this host.");
         setContentView(message);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getIntent().getBooleanExtra(Lock.EXTRA_CLOSABLE, false)) {
+            super.onBackPressed();
+        }
     }
 
     @Override

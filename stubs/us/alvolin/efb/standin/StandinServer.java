@@ -66,6 +66,7 @@ public class StandinServer {
             }
             proxy = new ServerSocket(Integer.getInteger("https.proxyPort", 0), 50, loopback);
             daemon(StandinServer::accept).start();
+            VendorRestStandin.register();
         }
         return proxy.getLocalPort();
     }

@@ -13,12 +13,18 @@ import us.alvolin.efb.standin.StandinServer;
 
 /**
  * Starts the app as the launcher does, with the stand-in server answering for the internet
- * hosts; finish() ends the run and closes what the app keeps open between runs.
+ * hosts, signed in with the trial the server gives a new user (SignIn); finish() ends the run and
+ * closes what the app keeps open between runs.
  */
 public class AppRun {
 
     public static ActivityController<TabHostActivity> start() throws java.io.IOException {
         StandinServer.start();
+        try {
+            SignIn.asTestPilot();
+        } catch (Exception e) {
+            throw new IllegalStateException("sign-in", e);
+        }
         ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;

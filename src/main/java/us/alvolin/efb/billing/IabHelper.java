@@ -41,7 +41,9 @@ public class IabHelper {
 	static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 	static final int IABHELPER_REMOTE_EXCEPTION = -1001;
 	static final int IABHELPER_BAD_RESPONSE = -1002;
+	static final int IABHELPER_VERIFICATION_FAILED = -1003;
 	static final int IABHELPER_SEND_INTENT_FAILED = -1004;
+	static final int IABHELPER_USER_CANCELLED = -1005;
 
 	private static final String TAG = "billing";
 	private static final int API_VERSION = 3;
@@ -67,6 +69,8 @@ public class IabHelper {
 	private volatile IInAppBillingService mService;
 	private ServiceConnection mServiceConn;
 	private volatile boolean mDisposed;
+	private int mRequestCode;
+	private OnIabPurchaseFinishedListener mPurchaseListener;
 
 	public IabHelper(Context ctx, String base64PublicKey) {
 		mContext = ctx.getApplicationContext();
@@ -190,6 +194,8 @@ public class IabHelper {
 				return;
 			}
 			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
+			mRequestCode = requestCode;
+			mPurchaseListener = listener;
 			act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
 		} catch (IntentSender.SendIntentException e) {
 			listener.onIabPurchaseFinished(new IabResult(IABHELPER_SEND_INTENT_FAILED,
@@ -198,6 +204,36 @@ public class IabHelper {
 			listener.onIabPurchaseFinished(new IabResult(IABHELPER_REMOTE_EXCEPTION,
 					"Remote exception while starting the purchase."), null);
 		}
+	}
+
+	/**
+	 * The purchase screen's result, which the host activity hands on; true when it answers the
+	 * purchase started here. The purchase counts only if its signature verifies.
+	 */
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+		OnIabPurchaseFinishedListener listener = mPurchaseListener;
+		if (requestCode != mRequestCode || listener == null) {
+			return false;
+		}
+		mPurchaseListener = null;
+		Bundle extras = data == null ? null : data.getExtras();
+		int response = extras == null ? IABHELPER_BAD_RESPONSE : getResponseCode(extras);
+		String purchaseData = extras == null ? null : extras.getString("INAPP_PURCHASE_DATA");
+		if (resultCode != Activity.RESULT_OK || response != BILLING_RESPONSE_RESULT_OK || purchaseData == null) {
+			listener.onIabPurchaseFinished(new IabResult(resultCode != Activity.RESULT_OK ? IABHELPER_USER_CANCELLED
+					: response != BILLING_RESPONSE_RESULT_OK ? response : IABHELPER_BAD_RESPONSE, "Purchase not completed."), null);
+		} else if (!verifyPurchase(purchaseData, extras.getString("INAPP_DATA_SIGNATURE"))) {
+			listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED,
+					"Purchase signature does not verify."), null);
+		} else {
+			try {
+				listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Purchase successful."),
+						new Purchase(purchaseData));
+			} catch (JSONException e) {
+				listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Bad purchase data."), null);
+			}
+		}
+		return true;
 	}
 
 	private int queryPurchases(IInAppBillingService service, Inventory inv) throws RemoteException, JSONException {

@@ -1,0 +1,101 @@
+package us.alvolin.efb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.auth0.authentication.result.UserProfile;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import us.alvolin.efb.auth.AuthUtils;
+import us.alvolin.efb.billing.AccountStatus;
+import us.alvolin.efb.common.NetworkUtils;
+import us.alvolin.efb.common.PrefsConstants;
+import us.alvolin.efb.common.RestCallback;
+import us.alvolin.efb.rest.RestException;
+
+/**
+ * The state a completed sign-in leaves, so that runs begin behind the licence check as a user who
+ * has signed in does. Sign-in (Auth0 Lock with its Google and Facebook providers) is not rebuilt and
+ * its stand-ins sign no one in, so this takes the steps AuthUtils.authenticateAuth0 takes once Lock
+ * reports a login: the app's own AuthUtils.getAlvoLinUser asks the vendor's server (the stand-in
+ * server, which must run) for the test pilot's profile, which the server finds or makes with its
+ * trial; then, as "Continue" on the welcome dialog, the app is registered with that profile and the
+ * licence or trial end the server reports. Any other answer (a trial that has ended, nothing bought)
+ * would end the sign-in at "Purchase License": then this fails. No token is made: only the expiry a
+ * delegation would leave is stored, so the app's REST calls go out with no Authorization header.
+ */
+public class SignIn {
+
+    public static final String EMAIL = "pilot@test.example";
+
+    public static AccountStatus asTestPilot() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        NetworkUtils.checkInternet(app, new NetworkUtils.Listener() {
+            @Override
+            public void done(boolean connected) {
+                answer.set(connected);
+            }
+        });
+        idleUntil(() -> answer.get() != null);
+        answer.set(null);
+
+        SharedPreferences prefs = app.getSharedPreferences("AlvoLin", Context.MODE_PRIVATE);
+        prefs.edit().putLong(PrefsConstants.AUTH_REFRESH_TOKEN_EXPIRES, System.currentTimeMillis() + 36000 * 1000L).commit();
+        UserProfile pilot = new UserProfile("auth0|test-pilot", "Test Pilot", EMAIL, "Pilot", null);
+        AuthUtils.getAlvoLinUser(app, pilot, new RestCallback<AccountStatus>() {
+            @Override
+            public void onSuccess(AccountStatus status) {
+                answer.set(status);
+            }
+
+            @Override
+            public void onFailure(RestException e) {
+                answer.set(e);
+            }
+        });
+        idleUntil(() -> answer.get() != null);
+        if (answer.get() instanceof RestException) {
+            throw (RestException) answer.get();
+        }
+        AccountStatus status = (AccountStatus) answer.get();
+        if (status.getReturn_code() < 1 || status.getReturn_code() > 4) {
+            throw new AssertionError("no licence or trial: the sign-in ends at Purchase License");
+        }
+        SharedPreferences.Editor editor = prefs.edit()
+                .putLong(PrefsConstants.LIC_CHECK_DATE, System.currentTimeMillis())
+                .putBoolean(PrefsConstants.REGISTERED, true)
+                .putInt(PrefsConstants.PROFILE_CUST_ID, status.getId())
+                .putInt(PrefsConstants.PROFILE_DEVICE_ID, status.getDevice_id())
+                .putInt(PrefsConstants.PROFILE_PROFILE_ID, status.getProfile_id())
+                .putString("PROFILE_NAME", pilot.getName())
+                .putString("PROFILE_EMAIL", pilot.getEmail());
+        if (status.hasValidLicense()) {
+            editor.putBoolean(PrefsConstants.HAS_PURCHASED_LICENSE, true)
+                    .putLong(PrefsConstants.LIC_EXPIRATION_DATE, status.getLicenseEndTime());
+        } else if (status.hasPendingTrial()) {
+            editor.putLong(PrefsConstants.LIC_EXPIRATION_DATE, status.getTrialEndTime());
+        }
+        editor.commit();
+        return status;
+    }
+
+    /** Idles the main looper, where the app's network work answers, until done holds (10 s at most). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}

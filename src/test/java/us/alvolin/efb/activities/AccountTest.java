@@ -1,0 +1,271 @@
+package us.alvolin.efb.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static us.alvolin.efb.SignIn.idleUntil;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.EditTextPreference;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.InAppBillingService;
+import com.auth0.android.lock.LockActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.sql.Connection;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Collections;
+
+import us.alvolin.efb.AppRun;
+import us.alvolin.efb.R;
+import us.alvolin.efb.SignIn;
+import us.alvolin.efb.common.AppConstants;
+import us.alvolin.efb.common.GlobalStore;
+import us.alvolin.efb.common.Logger;
+import us.alvolin.efb.common.Prefs;
+import us.alvolin.efb.common.PrefsConstants;
+import us.alvolin.efb.common.Sync;
+import us.alvolin.efb.db.DBConnector;
+import us.alvolin.efb.db.DBUtils;
+import us.alvolin.efb.standin.StandinServer;
+import us.alvolin.efb.tparty.PreferenceListFragment;
+import us.alvolin.efb.standin.VendorRestStandin;
+
+/**
+ * The account jobs from the start: sign-in, trial and licence check, purchase, Subscription
+ * screen, session and device report, sync and the error-log upload, against the stand-in server
+ * and the Play billing stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private ActivityController<TabHostActivity> run;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AlvoLin", Context.MODE_PRIVATE);
+        // Static state outlives each test's app in this JVM: a sync whose answer an earlier test
+        // never idled for, and the log counters that stop logging after 2000 events.
+        Sync.in_progress = false;
+        Logger.total = 0;
+        Logger.fatal = 0;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRun.finish(run);
+        InAppBillingService.setPurchases("subs", new ArrayList<String>(), new ArrayList<String>());
+    }
+
+    private static void registerPlayBilling() {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingService());
+    }
+
+    /** Signed in, then the trial ends at the server; the app starts. */
+    private AlertDialog startAfterTheTrialEnded() throws Exception {
+        StandinServer.start();
+        SignIn.asTestPilot();
+        VendorRestStandin.current().endTrial(SignIn.EMAIL);
+        run = Robolectric.buildActivity(TabHostActivity.class).setup();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private void restart() {
+        run.pause().stop().destroy();
+        run = Robolectric.buildActivity(TabHostActivity.class).setup();
+    }
+
+    @Test
+    public void firstStart_opensTheSignInScreenWhichCannotBeClosed() throws Exception {
+        StandinServer.start();
+        run = Robolectric.buildActivity(TabHostActivity.class).setup();
+        idleUntil(() -> shadowOf(run.get()).peekNextStartedActivity() != null);
+
+        Intent lock = shadowOf(run.get()).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        LockActivity screen = Robolectric.buildActivity(LockActivity.class, lock).setup().get();
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertFalse(prefs.getBoolean(PrefsConstants.REGISTERED, false));
+        assertTrue(VendorRestStandin.current().customers.isEmpty());
+    }
+
+    @Test
+    public void signedInWithTheNewTrial_appRunsAndReportsSessionAndDevice() throws Exception {
+        run = AppRun.start();
+        VendorRestStandin server = VendorRestStandin.current();
+        idleUntil(() -> !server.devices.isEmpty() && prefs.getLong(PrefsConstants.LIC_CHECK_DATE, 0) > 0);
+
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, AppConstants.DEFAULT_TRIAL_PERIOD);
+        SimpleDateFormat mdy = new SimpleDateFormat("MM/dd/yyyy");
+        JsonObject pilot = server.customer(SignIn.EMAIL);
+        assertEquals(mdy.format(end.getTime()), pilot.get("expiration_date").getAsString());
+        assertEquals(mdy.parse(mdy.format(end.getTime())).getTime(), prefs.getLong(PrefsConstants.LIC_EXPIRATION_DATE, 0));
+        int cust = prefs.getInt(PrefsConstants.PROFILE_CUST_ID, 0);
+        int device = prefs.getInt(PrefsConstants.PROFILE_DEVICE_ID, 0);
+        assertEquals(pilot.get("id").getAsInt(), cust);
+        JsonObject session = server.sessions.get(0);
+        assertEquals(cust, session.get("cust_id").getAsInt());
+        assertEquals(device, session.get("device_id").getAsInt());
+        assertEquals("android", server.devices.get(device).get("os").getAsString());
+        for (android.app.Dialog shown : ShadowAlertDialog.getShownDialogs()) {
+            assertFalse(shown instanceof AlertDialog && shadowOf((AlertDialog) shown).getTitle().toString().contains("license"));
+        }
+        assertFalse(run.get().isFinishing());
+    }
+
+    @Test
+    public void trialEndedAndNothingBought_blocksTheAppWithExitApp() throws Exception {
+        registerPlayBilling();
+        AlertDialog block = startAfterTheTrialEnded();
+
+        assertEquals("Trial license or subscription expiration", shadowOf(block).getTitle().toString());
+        assertTrue(shadowOf(block).getMessage().toString().contains("$7.95 monthly or $74.95 annual"));
+        assertTrue(prefs.getLong(PrefsConstants.LIC_EXPIRATION_DATE, 0) < System.currentTimeMillis());
+        assertFalse(prefs.getBoolean(PrefsConstants.HAS_PURCHASED_LICENSE, true));
+        idleUntil(() -> !VendorRestStandin.current().warnings.isEmpty());
+        assertEquals(1, VendorRestStandin.current().warnings.get(0).get("code").getAsInt());
+
+        assertEquals("Exit App.", block.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        block.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(run.get().isFinishing());
+    }
+
+    @Test
+    public void purchase_aPurchaseNotSignedByTheStoreDoesNotUnlockAndPlayCompletesNone() throws Exception {
+        registerPlayBilling();
+        String bought = "{\"orderId\":\"GPA.7\",\"productId\":\"monthly_795\",\"purchaseTime\":"
+                + System.currentTimeMillis() + ",\"purchaseState\":0,\"purchaseToken\":\"t\"}";
+        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+        Signature sign = Signature.getInstance("SHA1withRSA");
+        sign.initSign(keys.generateKeyPair().getPrivate());
+        sign.update(bought.getBytes("UTF-8"));
+        InAppBillingService.setPurchases("subs", new ArrayList<>(Collections.singletonList(bought)),
+                new ArrayList<>(Collections.singletonList(Base64.getEncoder().encodeToString(sign.sign()))));
+
+        AlertDialog block = startAfterTheTrialEnded();
+        assertEquals("Trial license or subscription expiration", shadowOf(block).getTitle().toString());
+        block.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != block);
+
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Canceled/Failed Purchase", shadowOf(failed).getTitle().toString());
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=us.alvolin.efb", shadowOf(run.get()).getNextStartedActivity().getDataString());
+        assertTrue(run.get().isFinishing());
+        assertFalse(prefs.getBoolean(PrefsConstants.HAS_PURCHASED_LICENSE, true));
+        assertEquals(0, VendorRestStandin.current().customer(SignIn.EMAIL).getAsJsonArray("purchases").size());
+    }
+
+    @Test
+    public void subscriptionScreen_showsTheTrialAndOffersThePurchase() throws Exception {
+        registerPlayBilling();
+        run = AppRun.start();
+        idleUntil(() -> prefs.getLong(PrefsConstants.LIC_CHECK_DATE, 0) > 0);
+        run.get().setCurrentTab(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = run.get().getSupportFragmentManager().findFragmentByTag("setting");
+        ListView list = (ListView) settings.getView().findViewById(R.id.pref_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView status = (TextView) settings.getView().findViewById(R.id.billing_status);
+        String end = DateFormat.getDateInstance().format(prefs.getLong(PrefsConstants.LIC_EXPIRATION_DATE, 0));
+        assertTrue(status.getText().toString(), status.getText().toString().startsWith("Trial license until " + end));
+        settings.getView().findViewById(R.id.billing_purchase).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Purchase subscription", shadowOf(offer).getTitle().toString());
+        assertEquals("Later", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void sync_aSettingMadeOnOneDeviceReachesAFreshInstallOnAnother() throws Exception {
+        long started = System.currentTimeMillis();
+        run = AppRun.start();
+        idleUntil(() -> Sync.last_sync_time >= started && !Sync.in_progress);
+        run.get().setCurrentTab(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = run.get().getSupportFragmentManager().findFragmentByTag("setting");
+        ListView list = (ListView) settings.getView().findViewById(R.id.pref_list);
+        int planning = Arrays.asList("Subscription", "System", "General", "Map Page", "ADS-B", "Flight Planning").indexOf("Flight Planning");
+        list.performItemClick(list.getAdapter().getView(planning, null, list), planning, planning);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment planningSettings = settings.getChildFragmentManager().findFragmentByTag("Right");
+        ((EditTextPreference) ((PreferenceListFragment) planningSettings).findPreference("FP_TAIL")).setText("N123AB");
+        restart();
+        VendorRestStandin server = VendorRestStandin.current();
+        idleUntil(() -> server.records.stream().anyMatch(r -> "fp_settings".equals(r.get("type").getAsString())));
+        JsonObject sent = server.records.stream().filter(r -> "fp_settings".equals(r.get("type").getAsString())).findFirst().get();
+        assertEquals("N123AB", sent.getAsJsonObject("data").get("tail").getAsString());
+
+        // a fresh install on another device, signed in to the same account
+        run.pause().stop().destroy();
+        DBConnector.closeAll();
+        for (File db : new File(Prefs.storage_root, "databases").listFiles()) {
+            db.delete();
+        }
+        prefs.edit().clear().commit();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "second-device");
+        assertEquals(2, SignIn.asTestPilot().getReturn_code());
+        run = Robolectric.buildActivity(TabHostActivity.class).setup();
+        idleUntil(() -> "N123AB".equals(prefs.getString("FP_TAIL", null)));
+        assertEquals("N123AB", GlobalStore.tail);
+        assertFalse(prefs.getBoolean(PrefsConstants.FP_SETTINGS_DIRTY, true));
+    }
+
+    @Test
+    public void errorLog_isUploadedAtTheNextStartAndLeavesTheDevice() throws Exception {
+        long started = System.currentTimeMillis();
+        run = AppRun.start();
+        VendorRestStandin server = VendorRestStandin.current();
+        idleUntil(() -> Logger.last_log_time >= started);
+        Logger.e("account", "Upload me", new IllegalStateException("boom"));
+        restart();
+        idleUntil(() -> server.logEvents.stream().anyMatch(e -> "Upload me->boom".equals(e.get("msg").getAsString())));
+        JsonObject event = server.logEvents.stream().filter(e -> "Upload me->boom".equals(e.get("msg").getAsString())).findFirst().get();
+        assertEquals("Error", event.get("level").getAsString());
+        assertTrue(event.get("stack").getAsString().contains("IllegalStateException"));
+        assertEquals(prefs.getInt(PrefsConstants.PROFILE_CUST_ID, 0), event.get("cust_id").getAsInt());
+        assertEquals(prefs.getInt(PrefsConstants.PROFILE_DEVICE_ID, 0), event.get("device_id").getAsInt());
+        Connection logs = DBConnector.getConnection(DBConnector.EXCEPTION_DB);
+        idleUntil(() -> DBUtils.executeQueryInt(logs, "select count(*) from logs where msg = ?", DBUtils.listFromString("Upload me->boom")) == 0);
+    }
+}
