@@ -27,7 +27,8 @@ import us.alvolin.efb.rest.RestException;
  * reports a login: the app's own AuthUtils.getAlvoLinUser asks the vendor's server (the stand-in
  * server, which must run) for the test pilot's profile, which the server finds or makes with its
  * trial; then, as "Continue" on the welcome dialog, the app is registered with that profile and the
- * licence or trial end the server reports. Any other answer (a trial that has ended, nothing bought)
+ * licence or trial end the server reports (the time of that check, PROFILE_LIC_DATE, is left for the
+ * start's own check to write). Any other answer (a trial that has ended, nothing bought)
  * would end the sign-in at "Purchase License": then this fails. No token is made: only the expiry a
  * delegation would leave is stored, so the app's REST calls go out with no Authorization header.
  */
@@ -70,7 +71,6 @@ public class SignIn {
             throw new AssertionError("no licence or trial: the sign-in ends at Purchase License");
         }
         SharedPreferences.Editor editor = prefs.edit()
-                .putLong(PrefsConstants.LIC_CHECK_DATE, System.currentTimeMillis())
                 .putBoolean(PrefsConstants.REGISTERED, true)
                 .putInt(PrefsConstants.PROFILE_CUST_ID, status.getId())
                 .putInt(PrefsConstants.PROFILE_DEVICE_ID, status.getDevice_id())

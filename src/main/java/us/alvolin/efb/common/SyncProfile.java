@@ -432,9 +432,8 @@ public class SyncProfile {
             editor.putString("FBO_DOWNLOAD_FREQUENCY", "" + Prefs.fbo_download_frequency);
             editor.putInt("TAKEOFF_THRESHOLD",Prefs.takeoff_threshold);
             editor.putBoolean("TEMP_UNITS", Prefs.temp_type == Prefs.TempTypes.Fahrenheit ? true : false);
-            // This stores the display suffix with its leading space, such as " nm", while
-            // getGeneralSettings reads DISTANCE_UNITS expecting values like "nm".
-            editor.putString("DISTANCE_UNITS", Prefs.distance_unit);
+            // The choice as the settings store it ("nm"), not the display suffix (" nm").
+            editor.putString("DISTANCE_UNITS", Prefs.distance_unit.trim());
 
         }
 

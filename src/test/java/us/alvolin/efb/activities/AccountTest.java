@@ -2,7 +2,7 @@ package us.alvolin.efb.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.alvolin.efb.SignIn.idleUntil;
@@ -14,7 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -41,7 +41,6 @@ import java.sql.Connection;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
@@ -50,13 +49,13 @@ import us.alvolin.efb.AppRun;
 import us.alvolin.efb.R;
 import us.alvolin.efb.SignIn;
 import us.alvolin.efb.common.AppConstants;
-import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.common.Logger;
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.common.PrefsConstants;
 import us.alvolin.efb.common.Sync;
 import us.alvolin.efb.db.DBConnector;
 import us.alvolin.efb.db.DBUtils;
+import us.alvolin.efb.lib.prefs.PrefUtils;
 import us.alvolin.efb.standin.StandinServer;
 import us.alvolin.efb.tparty.PreferenceListFragment;
 import us.alvolin.efb.standin.VendorRestStandin;
@@ -86,6 +85,9 @@ public class AccountTest {
     public void tearDown() throws Exception {
         AppRun.finish(run);
         InAppBillingService.setPurchases("subs", new ArrayList<String>(), new ArrayList<String>());
+        // the units the sync brought stay in memory for the next test: back to the default
+        prefs.edit().clear().commit();
+        PrefUtils.updateGeneralSettings(prefs, PrefsConstants.DISTANCE_UNITS);
     }
 
     private static void registerPlayBilling() {
@@ -147,6 +149,7 @@ public class AccountTest {
             assertFalse(shown instanceof AlertDialog && shadowOf((AlertDialog) shown).getTitle().toString().contains("license"));
         }
         assertFalse(run.get().isFinishing());
+        assertNull(shadowOf(run.get()).getNextStartedActivity());
     }
 
     @Test
@@ -225,16 +228,15 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment settings = run.get().getSupportFragmentManager().findFragmentByTag("setting");
         ListView list = (ListView) settings.getView().findViewById(R.id.pref_list);
-        int planning = Arrays.asList("Subscription", "System", "General", "Map Page", "ADS-B", "Flight Planning").indexOf("Flight Planning");
-        list.performItemClick(list.getAdapter().getView(planning, null, list), planning, planning);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment planningSettings = settings.getChildFragmentManager().findFragmentByTag("Right");
-        ((EditTextPreference) ((PreferenceListFragment) planningSettings).findPreference("FP_TAIL")).setText("N123AB");
+        Fragment general = settings.getChildFragmentManager().findFragmentByTag("Right");
+        ((ListPreference) ((PreferenceListFragment) general).findPreference("DISTANCE_UNITS")).setValue("mi");
         restart();
-        VendorRestStandin server = VendorRestStandin.current();
-        idleUntil(() -> server.records.stream().anyMatch(r -> "fp_settings".equals(r.get("type").getAsString())));
-        JsonObject sent = server.records.stream().filter(r -> "fp_settings".equals(r.get("type").getAsString())).findFirst().get();
-        assertEquals("N123AB", sent.getAsJsonObject("data").get("tail").getAsString());
+        idleUntil(() -> prefs.contains(PrefsConstants.GEN_SETTINGS_GID));
+        JsonObject sent = VendorRestStandin.current().records.stream()
+                .filter(r -> "gen_settings".equals(r.get("type").getAsString())).findFirst().get();
+        assertEquals("mi", sent.getAsJsonObject("data").get("distance_units").getAsString());
 
         // a fresh install on another device, signed in to the same account
         run.pause().stop().destroy();
@@ -246,9 +248,10 @@ public class AccountTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "second-device");
         assertEquals(2, SignIn.asTestPilot().getReturn_code());
         run = Robolectric.buildActivity(TabHostActivity.class).setup();
-        idleUntil(() -> "N123AB".equals(prefs.getString("FP_TAIL", null)));
-        assertEquals("N123AB", GlobalStore.tail);
-        assertFalse(prefs.getBoolean(PrefsConstants.FP_SETTINGS_DIRTY, true));
+        idleUntil(() -> prefs.contains(PrefsConstants.DISTANCE_UNITS));
+        assertEquals(" mi", Prefs.distance_unit);
+        assertEquals("mi", prefs.getString(PrefsConstants.DISTANCE_UNITS, null));
+        assertFalse(prefs.getBoolean(PrefsConstants.GENERAL_SETTINGS_DIRTY, true));
     }
 
     @Test
