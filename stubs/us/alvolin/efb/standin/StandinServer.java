@@ -67,6 +67,7 @@ public class StandinServer {
             proxy = new ServerSocket(Integer.getInteger("https.proxyPort", 0), 50, loopback);
             daemon(StandinServer::accept).start();
             FlightServiceStandin.register();
+            VendorRestStandin.register();
         }
         return proxy.getLocalPort();
     }

@@ -79,7 +79,13 @@ public class AirportTabTest {
         for (File f : served) f.delete();
     }
 
+    /** The app started by a pilot at Oshkosh. */
     private void start() throws Exception {
+        startAt(43.98, -88.56);
+    }
+
+    private void startAt(double lat, double lon) throws Exception {
+        fix(lat, lon);
         TestData.airportDb();
         run = AppRun.start();
         activity = run.get();
@@ -206,8 +212,7 @@ public class AirportTabTest {
 
     @Test
     public void a1OpensTheNearestAirportThenTheOneSearched() throws Exception {
-        fix(43.05, -89.45);
-        start();
+        startAt(43.05, -89.45);
         assertEquals("KMSN  Dane County Rgnl-truax Fld", shown());
         search("osh");
         assertEquals("KOSH  Wittman Rgnl", shown());
@@ -412,8 +417,7 @@ public class AirportTabTest {
 
     @Test
     public void a15RecentNearestAndGeocodedLists() throws Exception {
-        fix(42.62, -89.04);
-        start();
+        startAt(42.62, -89.04);
         assertEquals("KJVL  Southern Wisconsin Rgnl", shown());
         search("KORD");
         search("KMKE");

@@ -302,7 +302,7 @@ public class MapJobsTest {
         new File(Prefs.cache_location, "wx/tfr.sqlite").delete();
         MapRun.openMap(run);
         MapRun.waitFor(() -> text(R.id.metar_time).length() > 0);
-        assertTrue(text(R.id.metar_time).startsWith("00:06:4"));
+        assertTrue(text(R.id.metar_time), text(R.id.metar_time).startsWith("00:06:4"));
         assertEquals(Color.rgb(255, 0, 0), ((TextView) view(R.id.metar_time)).getCurrentTextColor());
         assertTrue(text(R.id.taf_time).startsWith("00:01:3"));
         assertEquals(Color.rgb(255, 165, 0), ((TextView) view(R.id.taf_time)).getCurrentTextColor());
