@@ -114,11 +114,11 @@ public class ADSBFacade {
 					if (ul.getFis() == null)
 						continue;
 					for (Product p : ul.getFis().getProducts()) {
-						if (p instanceof GenericTextMessage) {
+						if (p instanceof GenericTextMessage && !((GenericTextMessage) p).getHeader().startsWith("TAF")) {
 							GenericTextMessage gtm = (GenericTextMessage) p;
 							String message = gtm.getHeader() + " " + gtm.getLocation() + " " + gtm.getData();
-							// Only METAR and SPECI reports go through the METAR parser; other text
-							// products fall through without being published.
+							// Only METAR and SPECI reports go through the METAR parser; TAFs go to the
+							// branch below, and other text products are not published.
 							if (message != null && message.length() > 0 && (message.startsWith("METAR") || message.startsWith("SPECI"))) {
 								Log.i("adsb", "Metar received: " + gtm.toString());
 								// A report the parser rejects is logged and dropped rather than

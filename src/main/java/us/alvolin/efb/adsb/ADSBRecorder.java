@@ -4,7 +4,8 @@ import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 
 /**
- * Appends to the named file rather than overwriting it.
+ * Appends the receiver's raw stream (ADSBFacade.recordStream) to the named file rather than
+ * overwriting it.
  */
 public class ADSBRecorder {
 	String file_name;
@@ -15,6 +16,7 @@ public class ADSBRecorder {
 	public void startRecording() {
 		try {
 			output = new BufferedOutputStream(new FileOutputStream(file_name, true));
+			ADSBFacade.getInstance().recordStream(output);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2574,10 +2574,11 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
     }
 
     /**
-     * The composite is created lazily, so callers never see null.
+     * The composite is created lazily, and again once stopGPSSignal has disposed it, so callers
+     * never see null and subscriptions added later are kept.
      */
     public CompositeDisposable getLocationDisposable(){
-        if (locationSubscription == null){
+        if (locationSubscription == null || locationSubscription.isDisposed()){
             locationSubscription = new CompositeDisposable();
         }
         return locationSubscription;

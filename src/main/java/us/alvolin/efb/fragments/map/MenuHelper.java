@@ -1482,6 +1482,7 @@ public class MenuHelper {
                         final TableLayout buttonsRL = (TableLayout) rootView.findViewById(R.id.player_buttons);
                         buttonsRL.setVisibility(View.GONE);
                         PlayBackUtil.stopPlayerUpdates();
+                        PlayBackUtil.playerStatus = PlayBackUtil.PlayerMode.Stopped;
                         // When the saved mode before replay was Off, GPS stays stopped. Otherwise
                         // the saved mode is restored, GPS resumes, and the map jumps to the saved
                         // location if there is one.
