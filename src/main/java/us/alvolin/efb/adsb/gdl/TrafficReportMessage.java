@@ -1,6 +1,7 @@
 package us.alvolin.efb.adsb.gdl;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 
 /**
  * A traffic target: decoded from a GDL 90 traffic report (id 20), or filled from a UAT basic or
@@ -21,8 +22,11 @@ public class TrafficReportMessage extends Message {
 	public String mCallSign = "";
 	/** Set when the target came from a UAT long report. */
 	public boolean longReport;
-	/** When the app received it, in milliseconds. */
-	public long recvTime;
+	/**
+	 * When the app received it, in milliseconds: set as it is made, as the reports ADSBFacade
+	 * caches are dropped as stale by this time.
+	 */
+	public long recvTime = Calendar.getInstance().getTimeInMillis();
 
 	public TrafficReportMessage() {
 	}

@@ -209,7 +209,7 @@ public class LogbookTest {
 
     // A flight from Oshkosh (KOSH) south-west to Juneau (KUNU), as the recording leaves it: ten fixes
     // at 60 m/s, then the flight analysis at take-off, in flight and after landing.
-    static Flight recordFlight() throws InterruptedException {
+    public static Flight recordFlight() throws InterruptedException {
         for (int i = 0; i <= 10; i++) {
             LogTrackDB.logTrack(fix(43.98444 - i * 0.055786, -88.55694 - i * 0.014631, 60, 0));
             Thread.sleep(2);
@@ -221,7 +221,7 @@ public class LogbookTest {
         return LogTrackDB.getFlights().get(0);
     }
 
-    static Location fix(double lat, double lon, float speed, long time) {
+    public static Location fix(double lat, double lon, float speed, long time) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
@@ -233,14 +233,19 @@ public class LogbookTest {
     }
 
     // The app started with the location permission granted and the airport database in place.
-    // RxCommon picks its GPS source when it is first made, so it is made again for this run.
     private void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        newRxCommon();
+        TestData.airportDb();
+        run = AppRun.start();
+    }
+
+    // RxCommon, made once a process, picks its GPS source then and relays fixes through the main
+    // looper, whose queue each test empties: it is made again for each run of the app.
+    public static void newRxCommon() throws Exception {
         Field instance = RxCommon.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        TestData.airportDb();
-        run = AppRun.start();
     }
 
     private TabHostActivity activity() {
