@@ -5,11 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TabHost;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import us.alvolin.efb.activities.TabHostActivity;
+import us.alvolin.efb.common.DownloadStatus;
+import us.alvolin.efb.common.GlobalStore;
+import us.alvolin.efb.common.Logger;
+import us.alvolin.efb.common.Sync;
 import us.alvolin.efb.db.DBConnector;
+import us.alvolin.efb.fragments.map.AdvancedMapFragment;
+import us.alvolin.efb.model.flightplan.Route;
+import us.alvolin.efb.tasks.MetarParser;
 import us.alvolin.efb.standin.StandinServer;
 
 /**
@@ -20,6 +31,7 @@ import us.alvolin.efb.standin.StandinServer;
 public class AppRun {
 
     public static ActivityController<TabHostActivity> start() throws java.io.IOException {
+        freshProcess();
         StandinServer.start();
         try {
             SignIn.asTestPilot();
@@ -29,6 +41,46 @@ public class AppRun {
         ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /**
+     * The tests share one process, where the app's statics outlive each run: each start finds them
+     * as a new process does (no weather, traffic or route held, no tile server, location source or
+     * download times yet).
+     */
+    private static void freshProcess() {
+        try {
+            for (String[] field : new String[][]{{"com.mapbox.mapboxsdk.http.MBTilesServer", "server"},
+                    {"us.alvolin.efb.common.RxCommon", "instance"}}) {
+                Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            Field refresh = MetarParser.class.getDeclaredField("refresh_mode_on");
+            refresh.setAccessible(true);
+            refresh.set(null, false);
+            Field last = MetarParser.class.getDeclaredField("last_time");
+            last.setAccessible(true);
+            last.set(null, 0L);
+            for (String times : new String[]{"sourceTimes", "displayTimes"}) {
+                Field f = DownloadStatus.class.getDeclaredField(times);
+                f.setAccessible(true);
+                ((Map<?, ?>) f.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        GlobalStore.setCurrentRoute(new Route(""));
+        for (Map<?, ?> held : Arrays.asList(GlobalStore.metars, GlobalStore.tafs, GlobalStore.airmets, GlobalStore.tfrs,
+                GlobalStore.trafficCache, GlobalStore.nexrad_cache, GlobalStore.notamCache)) {
+            held.clear();
+        }
+        GlobalStore.pireps.clear();
+        AdvancedMapFragment.lastLocation = null;
+        AdvancedMapFragment.lastLocationTime = 0;
+        Sync.in_progress = false;
+        Logger.total = 0;
+        Logger.fatal = 0;
     }
 
     /**

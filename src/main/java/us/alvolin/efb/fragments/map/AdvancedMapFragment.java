@@ -2574,10 +2574,11 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
     }
 
     /**
-     * The composite is created lazily, so callers never see null.
+     * The composite is created lazily, and again once stopGPSSignal has disposed it, so callers
+     * never see null and subscriptions added later are kept.
      */
     public CompositeDisposable getLocationDisposable(){
-        if (locationSubscription == null){
+        if (locationSubscription == null || locationSubscription.isDisposed()){
             locationSubscription = new CompositeDisposable();
         }
         return locationSubscription;
@@ -2615,15 +2616,13 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
     }
 
     /**
-     * This disposes the shared composite that holds every location subscription; the next
-     * resumeGPSUpdates gets a new one, since a disposed composite disposes whatever is added.
+     * This disposes the shared composite that holds every location subscription.
      */
     public void stopGPSSignal(Context context){
         Disposable d = getLocationDisposable();
         if (!d.isDisposed()) {
             d.dispose();
         }
-        locationSubscription = null;
     }
 
     public void resumeGPSUpdatesAfterLogReplay(){
