@@ -65,6 +65,7 @@ public class StandinServer {
                 server.start();
             }
             proxy = new ServerSocket(Integer.getInteger("https.proxyPort", 0), 50, loopback);
+            route("flightxml.flightaware.com", "/json/FlightXML2/RoutesBetweenAirportsEx", new FlightXmlRoutes());
             daemon(StandinServer::accept).start();
             FlightServiceStandin.register();
             VendorRestStandin.register();

@@ -2,23 +2,30 @@ package us.alvolin.efb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TabHost;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.DownloadStatus;
 import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.common.Logger;
+import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.common.Sync;
 import us.alvolin.efb.db.DBConnector;
+import us.alvolin.efb.download.AWSTransferUtility;
 import us.alvolin.efb.fragments.map.AdvancedMapFragment;
+import us.alvolin.efb.lib.prefs.PrefUtils;
 import us.alvolin.efb.model.flightplan.Route;
 import us.alvolin.efb.tasks.MetarParser;
 import us.alvolin.efb.standin.StandinServer;
@@ -30,7 +37,18 @@ import us.alvolin.efb.standin.StandinServer;
  */
 public class AppRun {
 
+    /** Starts with the airport database in place (the test's own, or the test data's), as after the first run. */
     public static ActivityController<TabHostActivity> start() throws java.io.IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefUtils.updateSystemConstants(app, app.getSharedPreferences("AlvoLin", Context.MODE_PRIVATE), "USE_SD_CARD_FOR_CHARTS");
+        if (!new File(Prefs.storage_root + "/databases/" + DBConnector.AIRPORT_DB).exists()) {
+            TestData.airportDb();
+        }
+        return firstStart();
+    }
+
+    /** Starts as a newly installed app does, before its first run has downloaded the airport database. */
+    public static ActivityController<TabHostActivity> firstStart() throws java.io.IOException {
         freshProcess();
         StandinServer.start();
         try {
@@ -51,11 +69,17 @@ public class AppRun {
     private static void freshProcess() {
         try {
             for (String[] field : new String[][]{{"com.mapbox.mapboxsdk.http.MBTilesServer", "server"},
-                    {"us.alvolin.efb.common.RxCommon", "instance"}}) {
+                    {"us.alvolin.efb.common.RxCommon", "instance"},
+                    {"us.alvolin.efb.download.AWSTransferUtility", "instance"},
+                    {"us.alvolin.efb.download.AWSTransferUtility", "ctx"},
+                    {"us.alvolin.efb.fragments.map.AdvancedMapFragment", "mapFragment"}}) {
                 Field f = Class.forName(field[0]).getDeclaredField(field[1]);
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            Field populated = AWSTransferUtility.class.getDeclaredField("populatedTransfers");
+            populated.setAccessible(true);
+            populated.set(null, false);
             Field refresh = MetarParser.class.getDeclaredField("refresh_mode_on");
             refresh.setAccessible(true);
             refresh.set(null, false);
@@ -76,6 +100,9 @@ public class AppRun {
             held.clear();
         }
         GlobalStore.pireps.clear();
+        GlobalStore.allCharts.clear();
+        GlobalStore.inProgressCharts.clear();
+        GlobalStore.getWinds().clear();
         AdvancedMapFragment.lastLocation = null;
         AdvancedMapFragment.lastLocationTime = 0;
         Sync.in_progress = false;
@@ -97,6 +124,10 @@ public class AppRun {
             controller.pause().stop().destroy();
         }
         DBConnector.closeAll();
+        if (StandinServer.root() != null && StandinServer.root().isDirectory()) {
+            // what the run served goes with it, so the next run's server holds only its own files
+            FileUtils.cleanDirectory(StandinServer.root());
+        }
         StandinServer.stop();
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.Prefs;
@@ -25,7 +26,8 @@ import us.alvolin.efb.standin.StandinServer;
 
 /**
  * Not a test: the host's start command (README). Robolectric builds the main activity through its
- * lifecycle as the launcher would, with the stand-in server answering for the internet hosts, then
+ * lifecycle as the launcher would, with the stand-in server answering for the internet hosts (the
+ * first run installs the test data's airport database from it), then
  * prints the visible views and saves a screenshot. Its name keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +36,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandinServer.start();
+        // the airport database (test data) that the first run downloads and installs
+        TestData.airportZip(new File(StandinServer.root(), "current-cycle.example/downloads/databases/airport.v45.sqlite.zip"));
         try (ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup()) {
+            File airports = new File(Prefs.storage_root, "databases/airport.spatialite");
+            for (int i = 0; i < 200 && !(airports.exists() && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             shadowOf(Looper.getMainLooper()).idle();
             View decor = controller.get().getWindow().getDecorView();
             System.out.println("=== " + controller.get().getTitle() + ": visible views ===");

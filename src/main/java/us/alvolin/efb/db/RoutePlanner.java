@@ -1318,7 +1318,7 @@ public class RoutePlanner {
                         // token position.
                         current.setOriginal_index(wp_index++);
                         fpRoute.add(current);
-                        valid_tokens.add(token);
+                        valid_tokens.add(hasAlt ? token + "." + altitude : token);
                         // Airways, STARs, DPs and approach airports have no single position, so
                         // they never become the reference point for the next lookup.
                         if (current.getType() != Type.AIRWAY
@@ -3291,7 +3291,7 @@ public class RoutePlanner {
     }
 
     /**
-     * Removes the 30 oldest entries that never received a server gid. Entries already synced are
+     * Keeps only the 30 newest entries that never received a server gid. Entries already synced are
      * not affected.
      */
     public static void purgeRecentFlightPlans() {
@@ -3300,7 +3300,7 @@ public class RoutePlanner {
             conn = DBConnector.getConnection(DBConnector.PERSONAL_DB);
 
             DBUtils.executeUpdate(conn,
-                    "DELETE FROM recent_flightplan WHERE gid is null and _id IN (SELECT _id FROM recent_flightplan where gid is null ORDER BY _id ASC LIMIT 30)"
+                    "DELETE FROM recent_flightplan WHERE gid is null and _id not IN (SELECT _id FROM recent_flightplan where gid is null ORDER BY _id desc LIMIT 30)"
                     , null);
 
         } catch (Exception e) {
@@ -3407,7 +3407,7 @@ public class RoutePlanner {
 
                             } else {
                                 List<Object> params = new ArrayList<Object>();
-                                params.add(jo.getAsJsonObject().get("code").getAsString());
+                                params.add(jo.getAsJsonObject().get("plan").getAsString());
                                 params.add(fp_version);
                                 params.add(event_ts);
                                 params.add(fp_gid);
@@ -3618,7 +3618,7 @@ public class RoutePlanner {
                             } else {
                                 List<Object> params = new ArrayList<Object>();
                                 params.add(jo.getAsJsonObject().get("name").getAsString());
-                                params.add(jo.getAsJsonObject().get("code").getAsString());
+                                params.add(jo.getAsJsonObject().get("plan").getAsString());
                                 params.add(fp_version);
                                 params.add(event_ts);
                                 params.add(fp_gid);

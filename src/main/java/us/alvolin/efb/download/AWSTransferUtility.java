@@ -385,7 +385,7 @@ public class AWSTransferUtility {
             } else {
                 renameFile(chart);
             }
-            if (chart.isRaster()) {
+            if (chart.isRaster() && AdvancedMapFragment.getMapFragment() != null) {
                 AdvancedMapFragment.getMapFragment().showHideRasterLayers();
             }
         }

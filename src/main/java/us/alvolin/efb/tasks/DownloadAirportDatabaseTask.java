@@ -108,13 +108,13 @@ public class DownloadAirportDatabaseTask {
                     AWSTransferUtility.downloadOneFileDirectOnWifi(ctx, "downloads/databases/vector.v45.mbtiles", Prefs.storage_root + "/databases/vector.v45.mbtiles.tmp");
 
                     try {
-                        // A failed move is only logged. Execution still falls through to the
+                        // A failed move (nothing downloaded, e.g. off Wi-Fi) ends here, before the
                         // reopen and the welcome dialog.
                         FileUtils.moveFile(new File(Prefs.storage_root + "/databases/vector.v45.mbtiles.tmp"), new File(Prefs.storage_root + "/databases/vector.v45.mbtiles"));
                         AWSTransferUtility.downloadOneFileDirect(URLConstants.database_dir + "cycle.txt", Prefs.storage_root + "/databases/vector.v45.mbtiles.cycle.txt");
                     }catch (Exception ex){
                         Log.e("startup", "Failed to move vector tile database", ex);
-
+                        return null;
                     }
 
 

@@ -48,6 +48,7 @@ import java.util.Collections;
 import us.alvolin.efb.AppRun;
 import us.alvolin.efb.R;
 import us.alvolin.efb.SignIn;
+import us.alvolin.efb.TestData;
 import us.alvolin.efb.common.AppConstants;
 import us.alvolin.efb.common.Logger;
 import us.alvolin.efb.common.Prefs;
@@ -72,7 +73,9 @@ public class AccountTest {
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // installed and past its first run
+        TestData.airportDb();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AlvoLin", Context.MODE_PRIVATE);
         // the location permission was given at an earlier start, so the screens started are the account's
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);

@@ -42,7 +42,6 @@ import us.alvolin.efb.TestData;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.common.Prefs;
-import us.alvolin.efb.fragments.logtrack.LogbookTest;
 import us.alvolin.efb.model.weather.Metar;
 import us.alvolin.efb.model.weather.TAF;
 import us.alvolin.efb.standin.Gdl90Sender;
@@ -70,10 +69,6 @@ public class ADSBReceiverTest {
         }
         prefs.edit().putInt("ADSB_PORT", port).putString("AP_LAST_AIRPORT", "KOSH").commit();
         receiver = Gdl90Sender.start(new File(getClass().getResource("/adsb/frames.bin").toURI()), port);
-        GlobalStore.trafficCache.clear();
-        GlobalStore.nexrad_cache.clear();
-        GlobalStore.metars.clear();
-        GlobalStore.tafs.clear();
     }
 
     @After
@@ -190,7 +185,6 @@ public class ADSBReceiverTest {
     }
 
     private void start() throws Exception {
-        LogbookTest.newRxCommon();
         run = AppRun.start();
     }
 

@@ -271,6 +271,7 @@ public abstract class DownloadCommonFragment extends Fragment {
                 }
             }
             sp.edit().putBoolean("LARGE_DOWNOAD_NETWORK_ALL",isChecked).commit();
+            Prefs.network_type=isChecked?NetworkType.ALL:NetworkType.WIFI_ONLY;
 
         });
     }
@@ -811,8 +812,8 @@ public abstract class DownloadCommonFragment extends Fragment {
                     if (new File(chart.getPath()).exists()) {
                         new File(chart.getPath()).delete();
                         // Deleting a raster chart refreshes the map's raster layers so the deleted
-                        // chart is no longer drawn.
-                        if (chart.isRaster()){
+                        // chart is no longer drawn; a map not yet built draws it from the files.
+                        if (chart.isRaster() && AdvancedMapFragment.getMapFragment() != null){
                             AdvancedMapFragment.getMapFragment().showHideRasterLayers();
                         }
                     }

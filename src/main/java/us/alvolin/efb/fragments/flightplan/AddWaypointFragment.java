@@ -180,8 +180,7 @@ public class AddWaypointFragment extends MyDialogFragment {
                 output.setText(output.getText() + " : " + airways.get(1));
             }
 
-        } else if (index == -1) {
-            // Route.getWaypoints().get(0) throws if the route is empty and index is -1.
+        } else if (index == -1 && r.getWaypoints().size() > 0) {
             start = r.getWaypoints().get(0);
         }
 

@@ -67,8 +67,11 @@ public class FPOptimizerFragment extends MyDialogFragment implements WindsAloftL
         if (sum_of_courses > 0)
             sum_of_courses = sum_of_courses / rt.getLegs().size();
 
-        // A mean course from 0 to 180 inclusive selects the eastbound table.
-        final List<Route> opt_output = RoutePlanner.getOptimizerOutput(even, (sum_of_courses >= 0 && sum_of_courses <= 180));
+        // A mean course from 0 to 180 inclusive selects the eastbound table. The table shown is
+        // kept in GlobalStore, which the winds-aloft callback reads to rebuild it.
+        GlobalStore.optimizer_vfr = even;
+        GlobalStore.optimizer_east = (sum_of_courses >= 0 && sum_of_courses <= 180);
+        final List<Route> opt_output = RoutePlanner.getOptimizerOutput(GlobalStore.optimizer_vfr, GlobalStore.optimizer_east);
 
 
 
@@ -95,6 +98,8 @@ public class FPOptimizerFragment extends MyDialogFragment implements WindsAloftL
                 @Override
                 public void onClick(View v) {
 
+                    GlobalStore.optimizer_vfr = true;
+                    GlobalStore.optimizer_east = false;
                     List<Route> opt_output = RoutePlanner.getOptimizerOutput(GlobalStore.optimizer_vfr, false);
 
 
@@ -110,6 +115,8 @@ public class FPOptimizerFragment extends MyDialogFragment implements WindsAloftL
                 @Override
                 public void onClick(View v) {
 
+                    GlobalStore.optimizer_vfr = true;
+                    GlobalStore.optimizer_east = true;
                     List<Route> opt_output = RoutePlanner.getOptimizerOutput(GlobalStore.optimizer_vfr, true);
 
 
@@ -125,8 +132,8 @@ public class FPOptimizerFragment extends MyDialogFragment implements WindsAloftL
                 @Override
                 public void onClick(View v) {
 
-                    // The IFR buttons pass false as the first argument, whereas the VFR buttons
-                    // pass GlobalStore.optimizer_vfr.
+                    GlobalStore.optimizer_vfr = false;
+                    GlobalStore.optimizer_east = true;
                     List<Route> opt_output = RoutePlanner.getOptimizerOutput(false, true);
 
 
@@ -142,6 +149,8 @@ public class FPOptimizerFragment extends MyDialogFragment implements WindsAloftL
                 @Override
                 public void onClick(View v) {
 
+                    GlobalStore.optimizer_vfr = false;
+                    GlobalStore.optimizer_east = false;
                     List<Route> opt_output = RoutePlanner.getOptimizerOutput(false, false);
 
 

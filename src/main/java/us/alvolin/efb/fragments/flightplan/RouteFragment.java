@@ -385,9 +385,8 @@ public class RouteFragment extends Fragment implements RouteChangeListener, Wind
 
             final LinearLayout lastLine = (LinearLayout) rv.findViewById(R.id.last_line);
             // The trailing add button only makes sense once there is at least one waypoint to
-            // append after.
-            if (rte.getWaypoints().size() > 0) {
-                lastLine.setVisibility(View.VISIBLE);
+            // append after; updateRouteTable shows or hides it as the route changes.
+            lastLine.setVisibility(rte.getWaypoints().size() > 0 ? View.VISIBLE : View.GONE);
                 Button lastPlus = (Button) rv.findViewById(R.id.last_plus);
                 lastPlus.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -404,13 +403,10 @@ public class RouteFragment extends Fragment implements RouteChangeListener, Wind
                         AddWaypointFragment newFragment = new AddWaypointFragment();
                         // Read at click time rather than when the view was built, so the index
                         // follows waypoints added or removed since.
-                        newFragment.setIndex(rte.getWaypoints().size() - 1);
+                        newFragment.setIndex(GlobalStore.getCurrentRoute().getWaypoints().size() - 1);
                         ft.add(newFragment, "add_wpt_dialog").commitAllowingStateLoss();
                     }
                 });
-            } else {
-                lastLine.setVisibility(View.GONE);
-            }
 
 
         // Both registrations are undone in onDestroyView, so callbacks only arrive while this view
@@ -497,10 +493,11 @@ public class RouteFragment extends Fragment implements RouteChangeListener, Wind
         route_table.setAdapter(routeLegAdapter);
         TextView actionText = (TextView)rv.findViewById(R.id.action);
         if (!rte.isFixed()) {
-            route_table.setDropListener(null);
-        } else {
             route_table.setDropListener(onDrop);
+        } else {
+            route_table.setDropListener(null);
         }
+        rv.findViewById(R.id.last_line).setVisibility(rte.getWaypoints().size() > 0 ? View.VISIBLE : View.GONE);
         updateSummary((TextView)rv.findViewById(R.id.summary));
     }
 

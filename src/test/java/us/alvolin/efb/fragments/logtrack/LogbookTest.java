@@ -30,7 +30,6 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.nononsenseapps.filepicker.FilePickerActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -54,7 +53,6 @@ import us.alvolin.efb.R;
 import us.alvolin.efb.TestData;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.Prefs;
-import us.alvolin.efb.common.RxCommon;
 import us.alvolin.efb.db.LogTrackDB;
 import us.alvolin.efb.fragments.prefs.LogTrackSettingsFragment;
 import us.alvolin.efb.fragments.map.PlayBackUtil;
@@ -235,17 +233,8 @@ public class LogbookTest {
     // The app started with the location permission granted and the airport database in place.
     private void start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        newRxCommon();
         TestData.airportDb();
         run = AppRun.start();
-    }
-
-    // RxCommon, made once a process, picks its GPS source then and relays fixes through the main
-    // looper, whose queue each test empties: it is made again for each run of the app.
-    public static void newRxCommon() throws Exception {
-        Field instance = RxCommon.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private TabHostActivity activity() {

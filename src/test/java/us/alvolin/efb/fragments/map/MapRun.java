@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import us.alvolin.efb.AppRun;
@@ -27,9 +26,6 @@ import us.alvolin.efb.TestData;
 import us.alvolin.efb.db.RoutePlanner;
 import us.alvolin.efb.R;
 import us.alvolin.efb.activities.TabHostActivity;
-import us.alvolin.efb.common.GlobalStore;
-import us.alvolin.efb.common.RxCommon;
-import us.alvolin.efb.model.flightplan.Route;
 
 /**
  * Starts the app with the location permission granted and opens the Map tab; then acts on the map
@@ -47,12 +43,6 @@ class MapRun {
     /** The app at its start, before the Map tab is opened. */
     static ActivityController<TabHostActivity> app() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Field rx = RxCommon.class.getDeclaredField("instance");
-        rx.setAccessible(true);
-        rx.set(null, null);
-        AdvancedMapFragment.lastLocation = null;
-        AdvancedMapFragment.lastLocationTime = 0;
-        GlobalStore.setCurrentRoute(new Route(""));
         TestData.airportDb();
         return AppRun.start();
     }
