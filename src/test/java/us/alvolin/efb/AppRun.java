@@ -63,8 +63,8 @@ public class AppRun {
 
     /**
      * The tests share one process, where the app's statics outlive each run: each start finds them
-     * as a new process does (no weather, traffic or route held, no tile server, location source or
-     * download times yet).
+     * as a new process does (no weather, traffic or route held, no database connection, tile
+     * server, location source, download manager or download times yet).
      */
     private static void freshProcess() {
         try {
@@ -94,6 +94,8 @@ public class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // connections a test before left open are on its own storage folder
+        DBConnector.closeAll();
         GlobalStore.setCurrentRoute(new Route(""));
         for (Map<?, ?> held : Arrays.asList(GlobalStore.metars, GlobalStore.tafs, GlobalStore.airmets, GlobalStore.tfrs,
                 GlobalStore.trafficCache, GlobalStore.nexrad_cache, GlobalStore.notamCache)) {

@@ -275,12 +275,12 @@ public class FlightPlanTabTest {
     public void lastPlanIsRestoredAtStartAndKeptInHistory() throws Exception {
         run = Plan.start(Plan.FLIGHT_PLAN);
         typeRoute(run.get(), "KMSN MSN V97 OSH KOSH");
-        assertEquals(1, DBUtils.executeQueryInt(DBConnector.getConnection(DBConnector.PERSONAL_DB),
-                "select count(*) from recent_flightplan where plan = ?", java.util.Collections.<Object>singletonList("KMSN MSN V97 OSH KOSH")));
         Plan.finish(run);
         run = Plan.start(Plan.FLIGHT_PLAN);
 
         assertEquals("KMSN MSN V97 OSH KOSH", route());
         assertEquals("MSN", row(1, R.id.from));
+        assertEquals(1, DBUtils.executeQueryInt(DBConnector.getConnection(DBConnector.PERSONAL_DB),
+                "select count(*) from recent_flightplan where plan = ?", java.util.Collections.<Object>singletonList("KMSN MSN V97 OSH KOSH")));
     }
 }
