@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TabHost;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
@@ -20,7 +19,6 @@ import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.DownloadStatus;
 import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.common.Logger;
-import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.common.Sync;
 import us.alvolin.efb.db.DBConnector;
 import us.alvolin.efb.download.AWSTransferUtility;
@@ -41,7 +39,7 @@ public class AppRun {
     public static ActivityController<TabHostActivity> start() throws java.io.IOException {
         Context app = RuntimeEnvironment.getApplication();
         PrefUtils.updateSystemConstants(app, app.getSharedPreferences("AlvoLin", Context.MODE_PRIVATE), "USE_SD_CARD_FOR_CHARTS");
-        if (!new File(Prefs.storage_root + "/databases/" + DBConnector.AIRPORT_DB).exists()) {
+        if (!DBConnector.dbExists(DBConnector.AIRPORT_DB)) {
             TestData.airportDb();
         }
         return firstStart();

@@ -91,7 +91,6 @@ public class BackgroundWeatherTest {
         activity = run.get();
     }
 
-    /** The airport page's weather tab (metar, taf or winds) of the airport shown, KOSH. */
     /** The airport page of KOSH, the pilot's airport, at one of its weather tabs. */
     private Fragment airportWeather(String tab) {
         activity.getSharedPreferences("AlvoLin", Context.MODE_PRIVATE).edit().putString("AP_LAST_AIRPORT", "KOSH").commit();

@@ -1,47 +1,35 @@
 package us.alvolin.efb.fragments.proc;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
 
 import java.util.List;
 
-import us.alvolin.efb.R;
 import us.alvolin.efb.adapters.ProcListAdapter;
 import us.alvolin.efb.db.ProcDB;
 import us.alvolin.efb.download.Procedure;
-import us.alvolin.efb.fragments.MyDialogFragment;
 
 /**
  * Dialog listing all procedures of the airport stored under PROC_AIRPORT (the route's destination,
- * set by the map's Plates menu). Choosing one (ProcListAdapter's view button) saves it as the
- * current procedure and tells ProcDB's listeners, so the map's plate overlay and the plate pane
- * show it.
+ * set by the map's Plates menu).
  */
-public class AirportProcDialog extends MyDialogFragment {
+public class AirportProcDialog extends ProcListDialog {
+
+	private String airport() {
+		return getActivity().getSharedPreferences("AlvoLin", Context.MODE_PRIVATE).getString("PROC_AIRPORT", "");
+	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		String airport = getActivity().getSharedPreferences("AlvoLin", Context.MODE_PRIVATE).getString("PROC_AIRPORT", "");
-		getDialog().setTitle("Plates for " + airport);
-		View view = inflater.inflate(R.layout.proc_list_dialog, container, false);
+	String title() {
+		return "Plates for " + airport();
+	}
 
-		ListView list = (ListView) view.findViewById(R.id.proc_list);
-		list.setEmptyView(view.findViewById(R.id.empty));
-		List<Procedure> procs = ProcDB.getProcedures(airport, null);
-		list.setAdapter(new ProcListAdapter(getActivity(), inflater, R.layout.proc_recent_item, procs,
-				getDialog(), ProcListAdapter.Mode.Destination));
+	@Override
+	List<Procedure> procedures() {
+		return ProcDB.getProcedures(airport(), null);
+	}
 
-		((Button) view.findViewById(R.id.cancel_btn)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				getDialog().dismiss();
-			}
-		});
-		return view;
+	@Override
+	ProcListAdapter.Mode mode() {
+		return ProcListAdapter.Mode.Destination;
 	}
 }

@@ -1,47 +1,28 @@
 package us.alvolin.efb.fragments.proc;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
-
-import java.util.Collections;
 import java.util.List;
 
-import us.alvolin.efb.R;
 import us.alvolin.efb.adapters.ProcListAdapter;
 import us.alvolin.efb.db.ProcDB;
 import us.alvolin.efb.download.Procedure;
-import us.alvolin.efb.fragments.MyDialogFragment;
 
 /**
  * Dialog listing the recently viewed procedures (ProcDB.getRecentProcedures), newest first.
- * Choosing one (ProcListAdapter's view button) saves it as the current procedure and tells
- * ProcDB's listeners, so the map's plate overlay and the plate pane show it.
  */
-public class RecentProcDialog extends MyDialogFragment {
+public class RecentProcDialog extends ProcListDialog {
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		getDialog().setTitle("Recent Plates");
-		View view = inflater.inflate(R.layout.proc_list_dialog, container, false);
+	String title() {
+		return "Recent Plates";
+	}
 
-		ListView list = (ListView) view.findViewById(R.id.proc_list);
-		list.setEmptyView(view.findViewById(R.id.empty));
-		List<Procedure> procs = ProcDB.getRecentProcedures();
-		// Procedures no longer in the airport database come back as nulls.
-		procs.removeAll(Collections.singleton(null));
-		list.setAdapter(new ProcListAdapter(getActivity(), inflater, R.layout.proc_recent_item, procs,
-				getDialog(), ProcListAdapter.Mode.Recent));
+	@Override
+	List<Procedure> procedures() {
+		return ProcDB.getRecentProcedures();
+	}
 
-		((Button) view.findViewById(R.id.cancel_btn)).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				getDialog().dismiss();
-			}
-		});
-		return view;
+	@Override
+	ProcListAdapter.Mode mode() {
+		return ProcListAdapter.Mode.Recent;
 	}
 }
