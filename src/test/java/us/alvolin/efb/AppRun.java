@@ -42,7 +42,15 @@ public class AppRun {
         if (!DBConnector.dbExists(DBConnector.AIRPORT_DB)) {
             TestData.airportDb();
         }
-        return firstStart();
+        long started = System.currentTimeMillis();
+        ActivityController<TabHostActivity> controller = firstStart();
+        try {
+            // the sync that the signed-in start runs ends before the test makes its own changes
+            SignIn.idleUntil(() -> Sync.last_sync_time >= started && !Sync.in_progress);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return controller;
     }
 
     /** Starts as a newly installed app does, before its first run has downloaded the airport database. */

@@ -226,9 +226,7 @@ public class AccountTest {
 
     @Test
     public void sync_aSettingMadeOnOneDeviceReachesAFreshInstallOnAnother() throws Exception {
-        long started = System.currentTimeMillis();
         run = AppRun.start();
-        idleUntil(() -> Sync.last_sync_time >= started && !Sync.in_progress);
         AppRun.openTab(run.get(), "setting");
         shadowOf(Looper.getMainLooper()).idle();
         Fragment settings = run.get().getSupportFragmentManager().findFragmentByTag("setting");

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
-import android.os.Looper;
 
 import java.io.File;
 import java.sql.Connection;
@@ -23,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import us.alvolin.efb.AppRun;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.Logger;
-import us.alvolin.efb.common.Sync;
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.download.DBDownloadUtils;
 import us.alvolin.efb.logtrack.Flight;
@@ -51,11 +48,6 @@ public class StartupDatabasesTest {
     public void databasesAreInPlaceUpgradedAndUsable() throws Exception {
         run = AppRun.start();
         Context ctx = run.get();
-        // the sync that the signed-in start runs in the background ends before the user's data is made
-        for (int i = 0; i < 200 && Sync.in_progress; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
 
         for (String db : new String[]{DBConnector.PERSONAL_DB, DBConnector.DUATS_DB, DBConnector.LOGS_DB,
                 DBConnector.EXCEPTION_DB, DBConnector.CHARTS_DB, DBConnector.WX_DB, DBConnector.TIMEZONE_DB}) {
