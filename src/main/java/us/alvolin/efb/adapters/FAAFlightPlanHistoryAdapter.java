@@ -246,13 +246,11 @@ public class FAAFlightPlanHistoryAdapter extends ArrayAdapter<FAAFlightPlan> {
         holder.cancel.setTag(filing);
         holder.close.setTag(filing);
         holder.activate.setTag(filing);
-        // Action buttons only apply to plans from this vendor. For other vendors the visibility is
-        // never set here, so those rows keep whatever state a recycled view last had.
+        // Action buttons only apply to plans from this vendor; other vendors' rows keep them hidden.
+        holder.cancel.setVisibility(View.GONE);
+        holder.close.setVisibility(View.GONE);
+        holder.activate.setVisibility(View.GONE);
         if ("Lockheed Martin (1800wxbrief.com)".equals(filing.getVendor())) {
-
-            holder.cancel.setVisibility(View.GONE);
-            holder.close.setVisibility(View.GONE);
-            holder.activate.setVisibility(View.GONE);
             // A filed plan, or one where activation or cancellation failed, can still be activated
             // or cancelled.
             if ("SUCCESS".equals(filing.getStatus()) || "FAILED_ACTIVATION".equals(filing.getStatus()) || "FAILED_CANCELATION".equals(filing.getStatus())) {

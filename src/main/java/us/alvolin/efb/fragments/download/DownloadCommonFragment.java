@@ -282,13 +282,12 @@ public abstract class DownloadCommonFragment extends Fragment {
                 "AlvoLin", 0);
 
         sw.setChecked(Prefs.cycle.equals("next"));
-        // Cycles are refreshed before the preference changes. The "next" or "current" choice is
-        // saved to shared preferences and to Prefs.cycle, which download() uses to build the chart
-        // URL.
+        // The "next" or "current" choice is saved to shared preferences and to Prefs.cycle, which
+        // download() uses to build the chart URL; the cycles are then refreshed from that host.
         sw.setOnCheckedChangeListener((v,isChecked)->{
-            updateCycles(charts);
             sp.edit().putString("CHART_CYCLE",isChecked?"next":"current").commit();
             Prefs.cycle=isChecked?"next":"current";
+            updateCycles(charts);
         });
     }
 

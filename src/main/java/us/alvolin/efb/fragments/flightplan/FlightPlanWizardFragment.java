@@ -180,6 +180,8 @@ public class FlightPlanWizardFragment extends MyDialogFragment {
 				editor.putInt("FP_ALTITUDE", alt);
 			
 				if (!editor.commit()) { Logger.e("FlightPlanWizardFragment", "Failed to save prefs"); }
+				// The route was parsed above with the old altitude; recalculated with the stored one.
+				RoutePlanner.recalcRoute(getActivity());
 
 				// Listeners hear of the change only after a clean parse and after the altitude is
 				// stored.

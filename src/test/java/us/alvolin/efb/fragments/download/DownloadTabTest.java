@@ -174,15 +174,20 @@ public class DownloadTabTest {
 
     @Test
     public void nextCycleSwitchDownloadsFromTheNextCycleHost() throws Exception {
-        cycle("current-cycle.example", "charts/afd", 0);
-        cycle("next-cycle.example", "charts/afd", 28);
+        String[] current = cycle("current-cycle.example", "charts/afd", 0);
+        String[] next = cycle("next-cycle.example", "charts/afd", 28);
         TestData.afdZip(served("next-cycle.example", "charts/afd/afd.zip"));
         run = AppRun.start();
         DownloadCommonFragment page = page("usa");
+        waitFor(() -> text(row(page, "d/CS (old: a/FD)").dates).endsWith(current[1] + " to " + current[2]));
         click(page.getView().findViewById(R.id.chart_cycle));
         assertEquals("next", prefs().getString("CHART_CYCLE", "current"));
+        waitFor(() -> text(row(page, "d/CS (old: a/FD)").dates).equals("Not downloaded yet. Available cycle: " + next[1] + " to " + next[2]));
         click(row(page, "d/CS (old: a/FD)").download);
-        waitFor(() -> new File(Prefs.chart_root + "/charts/afd/afd.zip").exists());
+        File afd = new File(Prefs.chart_root + "/charts/afd/afd.zip");
+        waitFor(() -> text(row(page, "d/CS (old: a/FD)").dates).startsWith("Downloaded cycle"));
+        assertTrue(afd.exists());
+        assertEquals(String.join(",", next), FileUtils.readFileToString(new File(afd + ".cycle.txt")));
     }
 
     @Test

@@ -312,6 +312,26 @@ public class FileBriefTest {
         assertEquals("CLOSED", DUATDB.getAllFAAFlightPlans().get(1).getStatus());
     }
 
+    // B5 with DUATS, which files but neither activates, closes nor cancels
+    @Test
+    public void duatsFilingOffersOnlyLoadViewAndDelete() throws Exception {
+        System.setProperty("standin.duats.auth", "A1234:secret");
+        prefs().edit().putString("DUAT_VENDOR", "CSC DUATS (duats.com)").putString("DUAT_USER_ID", "A1234")
+                .putString("DUAT_PASSWORD", "secret").commit();
+        startSignedIn();
+        View plan = open("faa_plan").getView();
+        file(plan, "2");
+        click(plan, R.id.show_history);
+        View row = row(plan, R.id.filingHistory, 0);
+        assertEquals("Status: SUCCESS", text(row, R.id.status));
+        for (int id : new int[]{R.id.activate, R.id.close_plan, R.id.cancel}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        }
+        for (int id : new int[]{R.id.load, R.id.view, R.id.delete}) {
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        }
+    }
+
     // B6
     @Test
     public void briefingOptionsNarrowTheRouteCorridor() throws Exception {

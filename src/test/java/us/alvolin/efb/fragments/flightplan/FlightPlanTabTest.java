@@ -121,6 +121,8 @@ public class FlightPlanTabTest {
         assertEquals("KMSN MSN V97 DOTTS KOSH", route());
         assertEquals(8500, GlobalStore.altitude);
         assertEquals(8500, prefs().getInt("FP_ALTITUDE", 0));
+        String summary = ((TextView) tab().findViewById(R.id.summary)).getText().toString();
+        assertTrue(summary, summary.contains("Alt:8500 ft"));
         shadowOf(run.get()).clickMenuItem(R.id.new_route);
         wizard = dialog(fm(), "flight_wizard_dialog");
         assertEquals("MSN V97 DOTTS", ((EditText) wizard.findViewById(R.id.route)).getText().toString());
