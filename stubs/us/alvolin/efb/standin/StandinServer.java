@@ -66,6 +66,7 @@ public class StandinServer {
             }
             proxy = new ServerSocket(Integer.getInteger("https.proxyPort", 0), 50, loopback);
             route("flightxml.flightaware.com", "/json/FlightXML2/RoutesBetweenAirportsEx", new FlightXmlRoutes());
+            route("open.mapquestapi.com", "/geocoding/v1/address", new MapquestGeocoding());
             daemon(StandinServer::accept).start();
             FlightServiceStandin.register();
             VendorRestStandin.register();

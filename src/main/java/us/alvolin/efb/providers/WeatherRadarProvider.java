@@ -32,8 +32,6 @@ public class WeatherRadarProvider extends ActionProvider implements MenuItem.OnM
 	public boolean onMenuItemClick(MenuItem item)
 	{
 		FragmentManager fm = TabHostActivity.getFragManager();
-		// Item 5, Satellite International, has no case, so choosing it does nothing but is still
-		// reported as handled.
 		switch(item.getItemId()) {
 		case 1:
 			//Radar Composite
@@ -55,6 +53,10 @@ public class WeatherRadarProvider extends ActionProvider implements MenuItem.OnM
 			WeatherFragmentSmall.switchWeather(WeatherFragmentSmall.SATELLITE, fm);
 			break;
 
+		case 5:
+			//Satellite International
+			WeatherFragmentSmall.switchWeather(WeatherFragmentSmall.SATELLITE_INTL, fm);
+			break;
 		}
 		return true;
 	}

@@ -844,8 +844,8 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
             stopNexrad.setVisibility(View.VISIBLE);
 
             previous_nexrad_index = 0;
-            // The animation starts at the last frame in the list. The previous index starts at 0,
-            // so nothing is faded on the first tick.
+            // The animation starts at the last frame in the list, the oldest. The previous index
+            // starts at 0, so the first tick fades frame 0, which is not shown yet.
             current_nexrad_index = nexrad_file_set.size() - 1;
 
             // The static nexrad layer is hidden while the animation runs.
@@ -857,12 +857,12 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
                 m_AnimatedNexradUpdater = new UIUpdater(new Runnable() {
                     public void run() {
                         reloadAnimatedNexradMap();
-                        // The frame index counts down from the last frame and wraps back to the
-                        // last once it reaches 0 or below. So index 0 is never shown by this loop.
-                        // For 8 frames the order is 7, 6, 5, 4, 3, 2, 1, then 7 again.
+                        // The frame index counts down from the last frame to 0, the newest, and
+                        // then wraps back to the last.
+                        // For 8 frames the order is 7, 6, 5, 4, 3, 2, 1, 0, then 7 again.
                         previous_nexrad_index = current_nexrad_index;
                         current_nexrad_index--;
-                        if (current_nexrad_index <=0){
+                        if (current_nexrad_index < 0){
                             current_nexrad_index = nexrad_file_set.size()-1;
                         }
                     }
@@ -990,9 +990,8 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
 
         String nextName = MenuHelper.ANIMATED_NEXRAD_OVERLAY + "_" + current_nexrad_index;
 
-        // Frame 0 is never dimmed here. Only frames 1 and above are faded when the animation moves
-        // on.
-        if (previous_nexrad_index > 0) {
+        // The frame shown before is faded when the animation moves on.
+        if (previous_nexrad_index >= 0) {
             String previousName = MenuHelper.ANIMATED_NEXRAD_OVERLAY + "_" + previous_nexrad_index;
             hideViaOpacity(previousName);
         }
@@ -3080,6 +3079,7 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
                     showStaticNexradLayer(MenuHelper.overlay_selected[0]);
                     showFuelPrices(MenuHelper.fuel_price);
                     showTraffic();
+                    showOverlays(MenuHelper.overlay_selected);
                     // Navigation mode defaults to north-up when no preference is saved.
                     changeNavigationMode(getActivity(), prefs.getString("MAP_NAV_MODE", MenuHelper.NAVIGATION_NORTH_UP));
 
@@ -4243,6 +4243,7 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
         // The menu is kept so that hideMenu and showMenu can toggle its items later.
         myMenu = menu;
         inflater.inflate(R.menu.map_menu, menu);
+        ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.map_search))).setOnQueryTextListener(queryListener);
         MenuItem an = menu.findItem(R.id.map_route);
         View view = MenuItemCompat.getActionView(an);
         RelativeLayout rt = (RelativeLayout)view.findViewById(R.id.RouteTextLayout);
@@ -5043,7 +5044,7 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
                 SimpleDateFormat format = new SimpleDateFormat("dd:HH");
                 format.setTimeZone(TimeZone.getTimeZone("GMT"));
                 long stime = GFSDB.getCycleTime();
-                Date date = new Date(stime);
+                Date date = new Date(stime * 1000);
                 windsAloft.setText(format.format(date) + "Z");
 
                 // Winds aloft uses a 10 hour limit (36000 seconds) instead of the five minutes
@@ -5159,6 +5160,8 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
     }
 
     public void showWaypoint(Waypoint waypoint) {
+        mode = WaypointAddMode.Add;
+        startNearbyAction(getActivity(), new us.alvolin.efb.model.base.Location(waypoint.getLocation()));
     }
 
 
@@ -5258,7 +5261,7 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
         protected void onPostExecute(List<Address> foundAddresses) {
 
             // Both a null result (a failure) and an empty list report "Nothing found" using the
-            // current query text. A non-empty result does nothing here.
+            // current query text. A place found opens what is near it.
             if (foundAddresses == null || foundAddresses.size() == 0) {
 
                 new MaterialDialogBuilder(getActivity())
@@ -5271,6 +5274,9 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 }).show();
+            } else {
+                mode = WaypointAddMode.Add;
+                startNearbyAction(getActivity(), new us.alvolin.efb.model.base.Location(foundAddresses.get(0).getLatitude(), foundAddresses.get(0).getLongitude()));
             }
 
         }
@@ -5306,7 +5312,19 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
 
     @Override
     public void onPirepDownloadComplete(List<Pirep> pirepList) {
-
+        // One point a PIREP; its id is the index that handleMarkerClick reads back.
+        List<Feature> markers = new ArrayList<>();
+        for (int i = 0; i < pirepList.size(); i++) {
+            try {
+                Feature marker = Feature.fromGeometry(Point.fromLngLat(Double.parseDouble(pirepList.get(i).getLongitude()),
+                        Double.parseDouble(pirepList.get(i).getLatitude())));
+                marker.addNumberProperty("id", i);
+                markers.add(marker);
+            } catch (Exception e) {
+                // a report without a position is not drawn
+            }
+        }
+        ((GeoJsonSource) mapboxMap.getSource("pirep")).setGeoJson(FeatureCollection.fromFeatures(markers));
     }
 
     @Override

@@ -904,7 +904,8 @@ public class MenuHelper {
         if (new_overlay_selected[PIREP] != overlay_selected[PIREP]) {
             dirty = true;
             overlay_selected[PIREP] = new_overlay_selected[PIREP];
-            frag.setMapVisibilityPrefix("overlay-pirep", overlay_selected[PIREP]);
+            frag.setMapVisibilityPrefix("pirep", overlay_selected[PIREP]);
+            frag.showOverlays(overlay_selected);
             prefs.edit().putBoolean("SHOW_PIREP", overlay_selected[PIREP]).commit();
         }
         if (new_overlay_selected[TRAFFIC] != overlay_selected[TRAFFIC]) {

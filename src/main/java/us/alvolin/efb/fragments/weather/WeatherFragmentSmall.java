@@ -36,6 +36,7 @@ public class WeatherFragmentSmall extends Fragment {
     public static String RADAR_REGIONAL_STATIC = "RADAR_REGIONAL_STATIC";
     public static String RADAR_REGIONAL_LOOPING = "RADAR_REGIONAL_LOOPING";
     public static String SATELLITE = "SATELLITE";
+    public static String SATELLITE_INTL = "SATELLITE_INTL";
     /**
      * The stored value is "G-AIRMETS", not the field name.
      */
@@ -118,6 +119,8 @@ public class WeatherFragmentSmall extends Fragment {
             bundle.putString("title", "Satellite");
             bundle.putString("url", "https://satellitemaps.nesdis.noaa.gov/arcgis/apps/webappviewer3d/index.html?id=ced40646adeb41f1ad60786a23f03edf");
             prg.setArguments(bundle);
+        } else if (SATELLITE_INTL.equals(what)) {
+            prg = new SatelliteIntl();
         } else if (GAIRMETS.equals(what)) {
             prg = new WebViewFragment();
             Bundle bundle = new Bundle();

@@ -434,9 +434,8 @@ public class AirportTabTest {
         rowMenu(nearest.getView(), R.id.ap_nearest_airport_list, "KMSN", "KMSN");
         assertEquals("KMSN  Dane County Rgnl-truax Fld", shown());
 
-        serve("open.mapquestapi.com/geocoding/v1/address",
-                "{\"results\":[{\"locations\":[{\"latLng\":{\"lat\":43.07,\"lng\":-89.40}}]}]}".getBytes(StandardCharsets.UTF_8));
-        search("MADISON");
+        serve("open.mapquestapi.com/places.csv", "Phoenix, AZ,33.45,-112.07\nMadison, WI,43.07,-89.40\n".getBytes(StandardCharsets.UTF_8));
+        search("Madison, WI");
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("geocoder_airport_dialog") != null);
         DialogFragment geocoded = dialog(activity.getSupportFragmentManager(), "geocoder_airport_dialog");
         assertEquals("KMSN|", rows(geocoded.getView(), R.id.ap_geocoder_airport_list, R.id.code).substring(0, 5));

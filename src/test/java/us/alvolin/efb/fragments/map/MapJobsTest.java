@@ -24,6 +24,8 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,15 +62,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import us.alvolin.efb.AppRun;
 import us.alvolin.efb.R;
+import us.alvolin.efb.WeatherFeeds;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.DownloadStatus;
 import us.alvolin.efb.common.GlobalStore;
+import us.alvolin.efb.db.DBConnector;
+import us.alvolin.efb.db.GfsData;
 import us.alvolin.efb.fragments.WptAroundAPointFragment;
 import us.alvolin.efb.fragments.airport.AirportDetailDialog;
 import us.alvolin.efb.fragments.proc.AirportProcDialog;
@@ -79,6 +85,7 @@ import us.alvolin.efb.fragments.flightplan.FlightPlanWizardFragment;
 import us.alvolin.efb.fragments.flightplan.RouteFragment;
 import us.alvolin.efb.fragments.flightplan.VNAVFragmentDialog;
 import us.alvolin.efb.fragments.prefs.MapSettingsFragment;
+import us.alvolin.efb.standin.StandinServer;
 
 /** The Map tab's jobs, each as a user reaches it: the tab, then its buttons, menus and gestures. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +137,34 @@ public class MapJobsTest {
         assertEquals("none", visibility("vector_airport-name"));
         assertEquals("none", visibility("overlay-sua-active-24hr"));
         assertEquals("none", visibility("overlay-tfr-active-24hr"));
+    }
+
+    /** Checks or unchecks PIREP in the Layers popup and applies it. */
+    private static void pirepLayer(boolean shown) {
+        click(R.id.baseMap);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((CheckBox) menu.findViewById(R.id.pirep)).setChecked(shown);
+        menu.findViewById(R.id.ok_btn).performClick();
+        idle();
+    }
+
+    @Test
+    public void w20PirepsCheckedInLayersAreDrawnAndOpenTheirPopup() throws Exception {
+        File feed = new File(System.getProperty("standin.root"), "wx-mirror.example/downloads/wx/aircraftreports.cache.xml.gz");
+        feed.getParentFile().mkdirs();
+        FileUtils.writeByteArrayToFile(feed, WeatherFeeds.gzip(WeatherFeeds.text("wx/aircraftreports.xml")));
+        run = MapRun.start();
+        MapRun.waitFor(() -> !GlobalStore.pireps.isEmpty());
+        pirepLayer(true);
+        Feature drawn = ((GeoJsonSource) map().getSource("pirep")).getFeatures().get(0);
+        assertEquals(-88.9, ((Point) drawn.geometry()).longitude(), 1e-6);
+        map().setCameraPosition(new CameraPosition.Builder().target(new LatLng(43.5, -88.9)).zoom(9).build());
+        MapRun.tap(MapRun.at(43.5, -88.9));
+        ListView report = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pirep_list);
+        assertEquals("C172", ((java.util.Map<?, ?>) report.getItemAtPosition(2)).get("value"));
+
+        pirepLayer(false);
+        assertEquals("none", visibility("pirep"));
     }
 
     private static Location fix(double latitude, double longitude, float knots, float track, double feet) {
@@ -275,7 +310,7 @@ public class MapJobsTest {
         Calendar slot = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         slot.add(Calendar.MINUTE, -(slot.get(Calendar.MINUTE) % 30));
         new File(Prefs.cache_location, "wx").mkdirs();
-        String oldest = null;
+        String newest = label.format(slot.getTime()), oldest = null;
         for (int i = 0; i < 8; i++, slot.add(Calendar.MINUTE, -30)) {
             FileUtils.writeStringToFile(new File(Prefs.cache_location, "wx/" + name.format(slot.getTime()) + ".mbtiles"), "frame");
             oldest = label.format(slot.getTime());
@@ -287,6 +322,14 @@ public class MapJobsTest {
         assertEquals(View.VISIBLE, view(R.id.stopNexrad).getVisibility());
         assertEquals("none", visibility(MenuHelper.NEXRAD_STATIC_OVERLAY));
         assertEquals(oldest, text(R.id.nexradFrameTime));
+        // a frame each half second, from the oldest to the newest, then the oldest again
+        for (int i = 0; i < 7; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(newest, text(R.id.nexradFrameTime));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(oldest, text(R.id.nexradFrameTime));
+        assertTrue(map().getLayer(MenuHelper.ANIMATED_NEXRAD_OVERLAY + "_0").toString().contains("raster-opacity: 0.05"));
         click(R.id.stopNexrad);
         assertEquals(View.VISIBLE, view(R.id.playNexrad).getVisibility());
         assertEquals("visible", visibility(MenuHelper.NEXRAD_STATIC_OVERLAY));
@@ -300,6 +343,8 @@ public class MapJobsTest {
         FileUtils.writeStringToFile(tafs, "tafs");
         tafs.setLastModified(System.currentTimeMillis() - 90 * 1000);
         new File(Prefs.cache_location, "wx/tfr.sqlite").delete();
+        DownloadStatus.setSourceTime("aloft", System.currentTimeMillis());
+        GfsData.make(new File(Prefs.storage_root + "/databases/" + DBConnector.GFS_DB), 1704110400); // 2024-01-01 12:00Z
         MapRun.openMap(run);
         MapRun.waitFor(() -> text(R.id.metar_time).length() > 0);
         assertTrue(text(R.id.metar_time), text(R.id.metar_time).startsWith("00:06:4"));
@@ -307,6 +352,7 @@ public class MapJobsTest {
         assertTrue(text(R.id.taf_time).startsWith("00:01:3"));
         assertEquals(Color.rgb(255, 165, 0), ((TextView) view(R.id.taf_time)).getCurrentTextColor());
         assertEquals("N/A", text(R.id.tfr_time));
+        assertEquals("01:12Z", text(R.id.winds_aloft_time));
         assertEquals(View.VISIBLE, view(R.id.adsbOff).getVisibility());
     }
 
@@ -363,6 +409,27 @@ public class MapJobsTest {
         idle();
         assertEquals("KMSN KOSH", plan());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("XYZZY"));
+    }
+
+    @Test
+    public void m21PlaceSearchOpensWhatIsNearThePlace() throws Exception {
+        run = MapRun.start();
+        FileUtils.writeLines(new File(StandinServer.root(), "open.mapquestapi.com/places.csv"),
+                Arrays.asList("Madison, WI,43.07,-89.40", "Phoenix, AZ,33.45,-112.07"));
+        SearchView search = (SearchView) MenuItemCompat.getActionView(MapRun.fragment().myMenu.findItem(R.id.map_search));
+        search.setQuery("Phoenix, AZ", true);
+        MapRun.waitFor(() -> prefs().getFloat("MAP_LONG_PRESS_X", 0) != 0);
+        assertNotNull(dialog("nearest_dialog"));
+        assertEquals(33.45, prefs().getFloat("MAP_LONG_PRESS_X", 0), 1e-3);
+        assertEquals(-112.07, prefs().getFloat("MAP_LONG_PRESS_Y", 0), 1e-3);
+        // an airport's identifier is found without the geocoder
+        search.setQuery("kosh", true);
+        idle();
+        assertEquals(43.98444, prefs().getFloat("MAP_LONG_PRESS_X", 0), 1e-3);
+
+        search.setQuery("Atlantis", true);
+        MapRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Nothing found for: Atlantis", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test

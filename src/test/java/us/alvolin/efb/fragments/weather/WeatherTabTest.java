@@ -186,6 +186,15 @@ public class WeatherTabTest {
     }
 
     @Test
+    public void w16SatelliteInternationalOpensOnTheAmericas() throws Exception {
+        put("https://aviationweather.gov/data/obs/sat/intl/ir_ICAO-A_bw.jpg", image(13));
+        start();
+        pick(activity, "Radar", "Satellite International");
+        assertTrue(shown() instanceof SatelliteIntl);
+        assertEquals(13, shownImageWidth());
+    }
+
+    @Test
     public void windsAloftShowTheLevelsOfTheChosenHour() throws Exception {
         put("https://www.aviationweather.gov/data/products/wind/F24_nam_sfc_wind.gif", image(10));
         start();
