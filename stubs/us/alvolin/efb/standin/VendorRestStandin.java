@@ -2,13 +2,13 @@
  * Stand-in for the vendor's REST services, which can't be had: the account server at
  * https://flightdata.example/vertx/ (profile find_or_create, device, profile/{cust}, warning,
  * session, purchase update/send, log) and the sync server at https://efb-service.example/vertx/sync/
- * (start, post, end). It keeps its own state while the stand-in server runs: a customer, found by
- * e-mail or by device, is made on first contact with a trial of AppConstants.DEFAULT_TRIAL_PERIOD
- * days (return code 4; then 1 with a licence, 2 with the trial still on, 0 when it has ended: no
- * trial is ever extended here). It reports the trial's end and the purchases the app sent, records
- * devices, sessions, licence warnings and log events, and keeps each customer's sync records,
- * giving gids and versions and handing a device the changes other devices made since its last sync.
- * Sign-in (Auth0) is not rebuilt, so no bearer token is checked. Answers are
+ * (start, post, end). The account server is the app's licence server, and this one always refuses:
+ * every customer, found by e-mail or by device or made on first contact, has no licence and a trial
+ * that ended the day before that contact (return code 0), and a purchase sent to it is refused (403)
+ * and grants nothing; nothing changes that. It keeps its own state while the stand-in server runs:
+ * it records devices, sessions, licence warnings and log events, and keeps each customer's sync
+ * records, giving gids and versions and handing a device the changes other devices made since its
+ * last sync. Sign-in (Auth0) is not rebuilt, so no bearer token is checked. Answers are
  * {"code":200,"data":{...}}, as rest/RestUtils reads them; an unknown customer is a 404.
  */
 package us.alvolin.efb.standin;
@@ -24,7 +24,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,15 +33,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import us.alvolin.efb.common.AppConstants;
-
 public class VendorRestStandin implements HttpHandler {
     private static final Set<String> ONE_PER_CUSTOMER = new HashSet<>(java.util.Arrays.asList(
             "duat_settings", "fp_settings", "map_settings", "gen_settings", "last_flightplan"));
     private static volatile VendorRestStandin current;
 
-    /** Customers as the app reads them (a profile's "trial"), by id from 1. */
-    public final List<JsonObject> customers = new ArrayList<>();
+    /** Customers as the app reads them (a profile's "trial"), by id from 1; none has a licence or a trial left. */
+    private final List<JsonObject> customers = new ArrayList<>();
     /** Device details the app posts, by device id; the Android id gives the device id. */
     public final Map<Integer, JsonObject> devices = new HashMap<>();
     public final List<JsonObject> sessions = new ArrayList<>();
@@ -71,20 +68,19 @@ public class VendorRestStandin implements HttpHandler {
         return current;
     }
 
+    /** A copy of the customer with that e-mail, or null. */
     public synchronized JsonObject customer(String email) {
+        JsonObject c = byEmail(email);
+        return c == null ? null : c.deepCopy();
+    }
+
+    private JsonObject byEmail(String email) {
         for (JsonObject c : customers) {
             if (c.get("email_id").getAsString().equalsIgnoreCase(email)) {
                 return c;
             }
         }
         return null;
-    }
-
-    /** The trial ends: its last day becomes yesterday (a trial is never lengthened this way). */
-    public synchronized void endTrial(String email) {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        customer(email).addProperty("expiration_date", new SimpleDateFormat("MM/dd/yyyy").format(yesterday.getTime()));
     }
 
     @Override
@@ -96,21 +92,22 @@ public class VendorRestStandin implements HttpHandler {
                     ? JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject()
                     : null;
             data = answer(p, body);
-        } catch (RuntimeException | ParseException e) {
+        } catch (RuntimeException e) {
             data = null;
         }
+        int code = data != null ? 200 : p.length > 1 && "purchase".equals(p[1]) ? 403 : 404;
         JsonObject reply = new JsonObject();
-        reply.addProperty("code", data == null ? 404 : 200);
+        reply.addProperty("code", code);
         reply.add("data", data);
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(data == null ? 404 : 200, out.length);
+        exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
 
-    private JsonObject answer(String[] p, JsonObject body) throws ParseException {
+    private JsonObject answer(String[] p, JsonObject body) {
         JsonObject empty = new JsonObject();
         if ("log".equals(p[0])) {
             for (JsonElement e : body.getAsJsonArray("log_events")) {
@@ -149,8 +146,8 @@ public class VendorRestStandin implements HttpHandler {
                 }
                 return empty;
             case "purchase":
-                JsonObject buyer = byId(p[3]);
-                return buyer == null ? null : purchase(buyer, body);
+                // refused: no purchase grants a licence here
+                return null;
             default:
                 JsonObject c = byId(p[1]);
                 if (c == null) {
@@ -162,21 +159,21 @@ public class VendorRestStandin implements HttpHandler {
         }
     }
 
-    private JsonObject findOrCreate(JsonObject body) throws ParseException {
+    private JsonObject findOrCreate(JsonObject body) {
         JsonObject social = body.getAsJsonObject("social_profile");
         String email = social.get("email").getAsString();
         int device = deviceId(body.getAsJsonObject("device").get("device_id"));
-        JsonObject c = customer(email);
+        JsonObject c = byEmail(email);
         for (JsonElement e : body.getAsJsonArray("device_emails")) {
-            c = c != null ? c : customer(e.getAsString());
+            c = c != null ? c : byEmail(e.getAsString());
         }
         if (c == null && deviceOwners.containsKey(device)) {
             c = customers.get(deviceOwners.get(device) - 1);
         }
-        int code;
         if (c == null) {
+            // no trial: it ended the day before the customer was made
             Calendar end = Calendar.getInstance();
-            end.add(Calendar.DATE, AppConstants.DEFAULT_TRIAL_PERIOD);
+            end.add(Calendar.DATE, -1);
             c = new JsonObject();
             c.addProperty("id", customers.size() + 1);
             c.addProperty("email_id", email);
@@ -185,9 +182,6 @@ public class VendorRestStandin implements HttpHandler {
             c.addProperty("promo_code", "");
             c.add("purchases", new JsonArray());
             customers.add(c);
-            code = 4;
-        } else {
-            code = licensed(c) ? 1 : trialOn(c) ? 2 : 0;
         }
         deviceOwners.put(device, c.get("id").getAsInt());
         String socialId = social.has("id") ? social.get("id").getAsString() : email;
@@ -198,7 +192,7 @@ public class VendorRestStandin implements HttpHandler {
         data.add("trial", c);
         data.addProperty("device_id", device);
         data.addProperty("profile_id", profileIds.get(socialId));
-        data.addProperty("return_code", code);
+        data.addProperty("return_code", 0);
         return data;
     }
 
@@ -213,48 +207,6 @@ public class VendorRestStandin implements HttpHandler {
             deviceIds.put(key, deviceIds.size() + 1);
         }
         return deviceIds.get(key);
-    }
-
-    private static boolean licensed(JsonObject c) {
-        for (JsonElement e : c.getAsJsonArray("purchases")) {
-            if (e.getAsJsonObject().get("end_time").getAsLong() > System.currentTimeMillis()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The trial is on until the start of its expiration date, as the app reads it. */
-    private static boolean trialOn(JsonObject c) throws ParseException {
-        return new SimpleDateFormat("MM/dd/yyyy").parse(c.get("expiration_date").getAsString()).getTime()
-                > System.currentTimeMillis();
-    }
-
-    /** A subscription the app reports, by order: a month or a year from its purchase while it stands (state 0). */
-    private static JsonObject purchase(JsonObject c, JsonObject body) {
-        JsonArray purchases = c.getAsJsonArray("purchases");
-        String order = body.get("order_id").getAsString();
-        for (int i = purchases.size() - 1; i >= 0; i--) {
-            if (order.equals(purchases.get(i).getAsJsonObject().get("order_id").getAsString())) {
-                purchases.remove(i);
-            }
-        }
-        long time = body.get("purchase_time").getAsLong();
-        boolean stands = body.get("purchase_state").getAsInt() == 0;
-        Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(time);
-        end.add(body.get("sku").getAsString().contains("annual") ? Calendar.YEAR : Calendar.MONTH, 1);
-        JsonObject s = new JsonObject();
-        s.addProperty("id", purchases.size() + 1);
-        s.addProperty("order_id", order);
-        s.addProperty("sku", body.get("sku").getAsString());
-        s.addProperty("purchase_time", time);
-        s.addProperty("token", body.get("token").getAsString());
-        s.addProperty("renewing", stands);
-        s.addProperty("start_time", time);
-        s.addProperty("end_time", stands ? end.getTimeInMillis() : time);
-        purchases.add(s);
-        return c;
     }
 
     private JsonObject sync(String[] p, JsonObject body) {

@@ -2,7 +2,11 @@ package us.alvolin.efb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
 
@@ -10,15 +14,19 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
+import com.android.vending.billing.InAppBillingService;
+
 import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.DownloadStatus;
 import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.common.Logger;
+import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.common.Sync;
 import us.alvolin.efb.db.DBConnector;
 import us.alvolin.efb.download.AWSTransferUtility;
@@ -30,8 +38,10 @@ import us.alvolin.efb.standin.StandinServer;
 
 /**
  * Starts the app as the launcher does, with the stand-in server answering for the internet
- * hosts, signed in with the trial the server gives a new user (SignIn); finish() ends the run and
- * closes what the app keeps open between runs.
+ * hosts and the Play Store's billing stand-in on the device, registered with the test pilot's
+ * profile (SignIn), behind the licence block that the start's licence check shows: the activity
+ * stays under it and tests drive it there. finish() ends the run and closes what the app keeps
+ * open between runs.
  */
 public class AppRun {
 
@@ -57,14 +67,39 @@ public class AppRun {
     public static ActivityController<TabHostActivity> firstStart() throws java.io.IOException {
         freshProcess();
         StandinServer.start();
+        playStore();
         try {
             SignIn.asTestPilot();
         } catch (Exception e) {
             throw new IllegalStateException("sign-in", e);
         }
         ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // no licence, no trial, nothing bought: the licence check blocks
+            SignIn.idleUntil(() -> block() != null);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         return controller;
+    }
+
+    /** The Play Store on the device: its billing stand-in, which answers unpaid, serves the app's billing bind. */
+    public static void playStore() {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingService());
+    }
+
+    /** The licence block (the purchase offer with "Exit App") shown last, while it shows, or null. */
+    public static AlertDialog block() {
+        AlertDialog block = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown instanceof AlertDialog && "Trial license or subscription expiration"
+                    .equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle()))) {
+                block = (AlertDialog) shown;
+            }
+        }
+        return block;
     }
 
     /**
@@ -111,6 +146,8 @@ public class AppRun {
         GlobalStore.allCharts.clear();
         GlobalStore.inProgressCharts.clear();
         GlobalStore.getWinds().clear();
+        Prefs.latitude = 38.0;
+        Prefs.longitude = -97.0;
         AdvancedMapFragment.lastLocation = null;
         AdvancedMapFragment.lastLocationTime = 0;
         Sync.in_progress = false;

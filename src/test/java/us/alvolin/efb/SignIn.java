@@ -10,6 +10,9 @@ import com.auth0.authentication.result.UserProfile;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -25,12 +28,12 @@ import us.alvolin.efb.rest.RestException;
  * has signed in does. Sign-in (Auth0 Lock with its Google and Facebook providers) is not rebuilt and
  * its stand-ins sign no one in, so this takes the steps AuthUtils.authenticateAuth0 takes once Lock
  * reports a login: the app's own AuthUtils.getAlvoLinUser asks the vendor's server (the stand-in
- * server, which must run) for the test pilot's profile, which the server finds or makes with its
- * trial; then, as "Continue" on the welcome dialog, the app is registered with that profile and the
- * licence or trial end the server reports (the time of that check, PROFILE_LIC_DATE, is left for the
- * start's own check to write). Any other answer (a trial that has ended, nothing bought)
- * would end the sign-in at "Purchase License": then this fails. No token is made: only the expiry a
- * delegation would leave is stored, so the app's REST calls go out with no Authorization header.
+ * server, which must run) for the test pilot's profile, which the server finds or makes with no
+ * licence and no trial left, so the app's sign-in ends at "Purchase License". Then, by the test's
+ * own call, the app is registered with that profile as a finished sign-in leaves it (registered,
+ * the customer and the ids the answer holds, the pilot's name and e-mail), with no licence or trial
+ * end stored. No token is made: only the expiry a delegation would leave is stored, so the app's
+ * REST calls go out with no Authorization header.
  */
 public class SignIn {
 
@@ -38,6 +41,10 @@ public class SignIn {
 
     public static AccountStatus asTestPilot() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // the stand-in server answers, and the name that the app's 300 ms probe looks up resolves,
+        // before the app probes
+        InetAddress.getByName("alvolin.com");
+        ((HttpURLConnection) new URL("https://alvolin.com/").openConnection()).getResponseCode();
         final AtomicReference<Object> answer = new AtomicReference<>();
         NetworkUtils.checkInternet(app, new NetworkUtils.Listener() {
             @Override
@@ -67,23 +74,13 @@ public class SignIn {
             throw (RestException) answer.get();
         }
         AccountStatus status = (AccountStatus) answer.get();
-        if (status.getReturn_code() < 1 || status.getReturn_code() > 4) {
-            throw new AssertionError("no licence or trial: the sign-in ends at Purchase License");
-        }
-        SharedPreferences.Editor editor = prefs.edit()
-                .putBoolean(PrefsConstants.REGISTERED, true)
+        prefs.edit().putBoolean(PrefsConstants.REGISTERED, true)
                 .putInt(PrefsConstants.PROFILE_CUST_ID, status.getId())
                 .putInt(PrefsConstants.PROFILE_DEVICE_ID, status.getDevice_id())
                 .putInt(PrefsConstants.PROFILE_PROFILE_ID, status.getProfile_id())
                 .putString("PROFILE_NAME", pilot.getName())
-                .putString("PROFILE_EMAIL", pilot.getEmail());
-        if (status.hasValidLicense()) {
-            editor.putBoolean(PrefsConstants.HAS_PURCHASED_LICENSE, true)
-                    .putLong(PrefsConstants.LIC_EXPIRATION_DATE, status.getLicenseEndTime());
-        } else if (status.hasPendingTrial()) {
-            editor.putLong(PrefsConstants.LIC_EXPIRATION_DATE, status.getTrialEndTime());
-        }
-        editor.commit();
+                .putString("PROFILE_EMAIL", pilot.getEmail())
+                .commit();
         return status;
     }
 

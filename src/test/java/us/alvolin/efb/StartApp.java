@@ -2,6 +2,7 @@ package us.alvolin.efb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,8 +28,10 @@ import us.alvolin.efb.standin.StandinServer;
 /**
  * Not a test: the host's start command (README). Robolectric builds the main activity through its
  * lifecycle as the launcher would, with the stand-in server answering for the internet hosts (the
- * first run installs the test data's airport database from it), then
- * prints the visible views and saves a screenshot. Its name keeps it out of `mvn test`.
+ * first run installs the test data's airport database from it) and the Play Store's billing
+ * stand-in on the device, registered with the test pilot's profile (SignIn), then prints the
+ * visible views and saves a screenshot: the licence block over the first page. Its name keeps it
+ * out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,11 +39,15 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandinServer.start();
+        AppRun.playStore();
+        SignIn.asTestPilot();
         // the airport database (test data) that the first run downloads and installs
         TestData.airportZip(new File(StandinServer.root(), "current-cycle.example/downloads/databases/airport.v45.sqlite.zip"));
         try (ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup()) {
             File airports = new File(Prefs.storage_root, "databases/airport.spatialite");
-            for (int i = 0; i < 200 && !(airports.exists() && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())); i++) {
+            // the first run's download is done and only the licence block shows
+            for (int i = 0; i < 200 && !(airports.exists() && AppRun.block() != null && ShadowDialog.getShownDialogs().stream()
+                    .filter(Dialog::isShowing).count() == 1); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -48,8 +55,16 @@ public class StartApp {
             View decor = controller.get().getWindow().getDecorView();
             System.out.println("=== " + controller.get().getTitle() + ": visible views ===");
             dump(decor, 0);
+            View dialog = AppRun.block().getWindow().getDecorView();
+            System.out.println("=== over it: ===");
+            dump(dialog, 0);
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            // the dialog's window, centred over the dimmed page
+            canvas.drawARGB(153, 0, 0, 0);
+            canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
             File png = new File("target/screenshots/start.png");
             png.getParentFile().mkdirs();
             try (FileOutputStream os = new FileOutputStream(png)) {

@@ -241,10 +241,11 @@ public class AuthUtils {
                                     result.onSuccess(newToken);
                                 }
 
-                                // On delegation failure the caller's callback is never invoked.
-                                // Only a dialog is shown.
+                                // On delegation failure a dialog is shown and the caller's
+                                // request fails.
                                 @Override
                                 public void onFailure(final Auth0Exception e) {
+                                    result.onFailure(new RestException(AppConstants.ErrorCodes.FAILED_TO_REFRESH_TOKEN, "Failed to get delegation", e));
                                     ((Activity) mContext).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -263,6 +264,7 @@ public class AuthUtils {
                 public void onFailure(Auth0Exception e) {
                     Logger.e("auth0", "Failed to get user profile: ", e);
                     ((Activity) mContext).runOnUiThread(reAuthenticateRunner);
+                    result.onFailure(new RestException(AppConstants.ErrorCodes.FAILED_TO_REFRESH_TOKEN, "Failed to get user profile", e));
                 }
             };
 

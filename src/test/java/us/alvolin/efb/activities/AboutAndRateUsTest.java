@@ -70,9 +70,10 @@ public class AboutAndRateUsTest {
         prefs.edit().putInt("PROFILE_LAUNCH_CONT", 20).commit();
         run = AppRun.start();
         assertEquals(21, prefs.getInt("PROFILE_LAUNCH_CONT", 0));
-        Dialog rate = ShadowDialog.getLatestDialog();
+        // shown under the licence block
+        Dialog rate = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> "Rate AlvoLin EFB".equals(String.valueOf(shadowOf(d).getTitle()))).findFirst().get();
         assertTrue(rate.isShowing());
-        assertEquals("Rate AlvoLin EFB", shadowOf(rate).getTitle().toString());
     }
 
     /** From the 20th launch on, every 7th, until the user says not to ask again. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static us.alvolin.efb.SignIn.idleUntil;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,17 +38,18 @@ import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.sql.Connection;
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import us.alvolin.efb.AppRun;
 import us.alvolin.efb.R;
 import us.alvolin.efb.SignIn;
 import us.alvolin.efb.TestData;
-import us.alvolin.efb.common.AppConstants;
+import us.alvolin.efb.billing.Purchase;
+import us.alvolin.efb.common.AlvoLinAppException;
+import us.alvolin.efb.common.AlvolinAppHandler;
 import us.alvolin.efb.common.Logger;
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.common.PrefsConstants;
@@ -57,14 +57,15 @@ import us.alvolin.efb.common.Sync;
 import us.alvolin.efb.db.DBConnector;
 import us.alvolin.efb.db.DBUtils;
 import us.alvolin.efb.lib.prefs.PrefUtils;
+import us.alvolin.efb.rest.ProfileServiceClient;
 import us.alvolin.efb.standin.StandinServer;
 import us.alvolin.efb.tparty.PreferenceListFragment;
 import us.alvolin.efb.standin.VendorRestStandin;
 
 /**
- * The account jobs from the start: sign-in, trial and licence check, purchase, Subscription
- * screen, session and device report, sync and the error-log upload, against the stand-in server
- * and the Play billing stand-in.
+ * The account jobs from the start: sign-in, the licence check's block (no licence or trial is
+ * given), purchase, Subscription screen, and behind the block the session and device report, sync
+ * and the error-log upload, against the stand-in server and the Play billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -95,22 +96,6 @@ public class AccountTest {
         PrefUtils.updateGeneralSettings(prefs, PrefsConstants.DISTANCE_UNITS);
     }
 
-    private static void registerPlayBilling() {
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingService());
-    }
-
-    /** Signed in, then the trial ends at the server; the app starts. */
-    private AlertDialog startAfterTheTrialEnded() throws Exception {
-        StandinServer.start();
-        SignIn.asTestPilot();
-        VendorRestStandin.current().endTrial(SignIn.EMAIL);
-        run = Robolectric.buildActivity(TabHostActivity.class).setup();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     private void restart() {
         run.pause().stop().destroy();
         run = Robolectric.buildActivity(TabHostActivity.class).setup();
@@ -128,43 +113,18 @@ public class AccountTest {
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
         assertFalse(prefs.getBoolean(PrefsConstants.REGISTERED, false));
-        assertTrue(VendorRestStandin.current().customers.isEmpty());
+        assertNull(VendorRestStandin.current().customer(SignIn.EMAIL));
     }
 
     @Test
-    public void signedInWithTheNewTrial_appRunsAndReportsSessionAndDevice() throws Exception {
+    public void registeredStart_blocksWithThePurchaseOfferAndExitApp() throws Exception {
         run = AppRun.start();
-        VendorRestStandin server = VendorRestStandin.current();
-        idleUntil(() -> !server.devices.isEmpty() && prefs.getLong(PrefsConstants.LIC_CHECK_DATE, 0) > 0);
+        AlertDialog block = AppRun.block();
 
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.DATE, AppConstants.DEFAULT_TRIAL_PERIOD);
-        SimpleDateFormat mdy = new SimpleDateFormat("MM/dd/yyyy");
-        JsonObject pilot = server.customer(SignIn.EMAIL);
-        assertEquals(mdy.format(end.getTime()), pilot.get("expiration_date").getAsString());
-        assertEquals(mdy.parse(mdy.format(end.getTime())).getTime(), prefs.getLong(PrefsConstants.LIC_EXPIRATION_DATE, 0));
-        int cust = prefs.getInt(PrefsConstants.PROFILE_CUST_ID, 0);
-        int device = prefs.getInt(PrefsConstants.PROFILE_DEVICE_ID, 0);
-        assertEquals(pilot.get("id").getAsInt(), cust);
-        JsonObject session = server.sessions.get(0);
-        assertEquals(cust, session.get("cust_id").getAsInt());
-        assertEquals(device, session.get("device_id").getAsInt());
-        assertEquals("android", server.devices.get(device).get("os").getAsString());
-        for (android.app.Dialog shown : ShadowAlertDialog.getShownDialogs()) {
-            assertFalse(shown instanceof AlertDialog && shadowOf((AlertDialog) shown).getTitle().toString().contains("license"));
-        }
-        assertFalse(run.get().isFinishing());
-        assertNull(shadowOf(run.get()).getNextStartedActivity());
-    }
-
-    @Test
-    public void trialEndedAndNothingBought_blocksTheAppWithExitApp() throws Exception {
-        registerPlayBilling();
-        AlertDialog block = startAfterTheTrialEnded();
-
-        assertEquals("Trial license or subscription expiration", shadowOf(block).getTitle().toString());
         assertTrue(shadowOf(block).getMessage().toString().contains("$7.95 monthly or $74.95 annual"));
-        assertTrue(prefs.getLong(PrefsConstants.LIC_EXPIRATION_DATE, 0) < System.currentTimeMillis());
+        // the server's trial end, which has passed
+        long end = prefs.getLong(PrefsConstants.LIC_EXPIRATION_DATE, 0);
+        assertTrue(end > 0 && end < System.currentTimeMillis());
         assertFalse(prefs.getBoolean(PrefsConstants.HAS_PURCHASED_LICENSE, true));
         idleUntil(() -> !VendorRestStandin.current().warnings.isEmpty());
         assertEquals(1, VendorRestStandin.current().warnings.get(0).get("code").getAsInt());
@@ -176,8 +136,47 @@ public class AccountTest {
     }
 
     @Test
+    public void tokenRefreshFails_theStoredDateIsCheckedAndBlocks() throws Exception {
+        run = AppRun.start();
+        AlertDialog first = AppRun.block();
+        prefs.edit().putLong(PrefsConstants.AUTH_REFRESH_TOKEN_EXPIRES, 0).commit();
+        restart();
+        idleUntil(() -> AppRun.block() != null && AppRun.block() != first);
+
+        assertTrue(ShadowAlertDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && "Please re-authenticate".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))));
+        assertFalse(prefs.getBoolean(PrefsConstants.HAS_PURCHASED_LICENSE, true));
+    }
+
+    @Test
+    public void purchaseSentToTheServer_isRefusedAndTheNextStartBlocks() throws Exception {
+        run = AppRun.start();
+        Purchase bought = new Purchase("{\"orderId\":\"GPA.7\",\"productId\":\"monthly_795\",\"purchaseTime\":"
+                + System.currentTimeMillis() + ",\"purchaseState\":0,\"purchaseToken\":\"t\"}");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ProfileServiceClient.sendPurchase(run.get(), bought, new AlvolinAppHandler<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject sent) {
+                answer.set(sent);
+            }
+
+            @Override
+            public void onFailure(AlvoLinAppException e) {
+                answer.set(e);
+            }
+        });
+        idleUntil(() -> answer.get() != null);
+        assertTrue(answer.get() instanceof AlvoLinAppException);
+        assertEquals(0, VendorRestStandin.current().customer(SignIn.EMAIL).getAsJsonArray("purchases").size());
+
+        AlertDialog first = AppRun.block();
+        restart();
+        idleUntil(() -> AppRun.block() != null && AppRun.block() != first);
+        assertFalse(prefs.getBoolean(PrefsConstants.HAS_PURCHASED_LICENSE, true));
+    }
+
+    @Test
     public void purchase_aPurchaseNotSignedByTheStoreDoesNotUnlockAndPlayCompletesNone() throws Exception {
-        registerPlayBilling();
         String bought = "{\"orderId\":\"GPA.7\",\"productId\":\"monthly_795\",\"purchaseTime\":"
                 + System.currentTimeMillis() + ",\"purchaseState\":0,\"purchaseToken\":\"t\"}";
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
@@ -187,8 +186,8 @@ public class AccountTest {
         InAppBillingService.setPurchases("subs", new ArrayList<>(Collections.singletonList(bought)),
                 new ArrayList<>(Collections.singletonList(Base64.getEncoder().encodeToString(sign.sign()))));
 
-        AlertDialog block = startAfterTheTrialEnded();
-        assertEquals("Trial license or subscription expiration", shadowOf(block).getTitle().toString());
+        run = AppRun.start();
+        AlertDialog block = AppRun.block();
         block.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != block);
 
@@ -203,12 +202,10 @@ public class AccountTest {
     }
 
     @Test
-    public void subscriptionScreen_showsTheTrialAndOffersThePurchase() throws Exception {
-        registerPlayBilling();
+    public void subscriptionScreen_showsTheEndedTrialAndOffersThePurchase() throws Exception {
         run = AppRun.start();
         idleUntil(() -> prefs.getLong(PrefsConstants.LIC_CHECK_DATE, 0) > 0);
         AppRun.openTab(run.get(), "setting");
-        shadowOf(Looper.getMainLooper()).idle();
         Fragment settings = run.get().getSupportFragmentManager().findFragmentByTag("setting");
         ListView list = (ListView) settings.getView().findViewById(R.id.pref_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -216,12 +213,24 @@ public class AccountTest {
 
         TextView status = (TextView) settings.getView().findViewById(R.id.billing_status);
         String end = DateFormat.getDateInstance().format(prefs.getLong(PrefsConstants.LIC_EXPIRATION_DATE, 0));
-        assertTrue(status.getText().toString(), status.getText().toString().startsWith("Trial license until " + end));
+        assertTrue(status.getText().toString(), status.getText().toString().startsWith("Trial license or subscription expired on " + end));
         settings.getView().findViewById(R.id.billing_purchase).performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        idleUntil(() -> "Purchase subscription".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Purchase subscription", shadowOf(offer).getTitle().toString());
         assertEquals("Later", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void behindTheBlock_sessionAndDeviceAreReported() throws Exception {
+        run = AppRun.start();
+        VendorRestStandin server = VendorRestStandin.current();
+        idleUntil(() -> prefs.getInt(PrefsConstants.PROFILE_DEVICE_ID, 0) > 0);
+
+        int cust = prefs.getInt(PrefsConstants.PROFILE_CUST_ID, 0);
+        assertEquals(server.customer(SignIn.EMAIL).get("id").getAsInt(), cust);
+        assertEquals(cust, server.sessions.get(0).get("cust_id").getAsInt());
+        assertEquals("android", server.devices.get(prefs.getInt(PrefsConstants.PROFILE_DEVICE_ID, 0)).get("os").getAsString());
+        assertFalse(run.get().isFinishing());
     }
 
     @Test
@@ -249,7 +258,7 @@ public class AccountTest {
         }
         prefs.edit().clear().commit();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "second-device");
-        assertEquals(2, SignIn.asTestPilot().getReturn_code());
+        SignIn.asTestPilot();
         run = Robolectric.buildActivity(TabHostActivity.class).setup();
         idleUntil(() -> prefs.contains(PrefsConstants.DISTANCE_UNITS));
         assertEquals(" mi", Prefs.distance_unit);

@@ -23,7 +23,6 @@ import us.alvolin.efb.auth.AuthUtils;
 import us.alvolin.efb.common.RestCallback;
 import us.alvolin.efb.rest.RestException;
 import us.alvolin.efb.standin.StandinServer;
-import us.alvolin.efb.standin.VendorRestStandin;
 
 /** The licence and trial rules the start-up check and the sign-in rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,20 +72,17 @@ public class AccountStatusTest {
     }
 
     @Test
-    public void returnCodes_idsAndCodeAreTakenOnlyWithALicenceOrTrial() throws Exception {
+    public void signIn_newOrKnownCustomerGetsNoLicenceOrTrialSoItEndsAtPurchaseLicense() throws Exception {
         StandinServer.start();
         try {
-            assertEquals(4, SignIn.asTestPilot().getReturn_code());
-            AccountStatus again = findOrCreate();
-            assertEquals(2, again.getReturn_code());
-            assertEquals(1, again.getId());
-            assertEquals(1, again.getDevice_id());
-
-            VendorRestStandin.current().endTrial(SignIn.EMAIL);
-            AccountStatus ended = findOrCreate();
-            assertEquals(1, ended.getId());
-            assertEquals(0, ended.getReturn_code());
-            assertEquals(0, ended.getDevice_id());
+            for (AccountStatus status : new AccountStatus[]{SignIn.asTestPilot(), findOrCreate()}) {
+                assertEquals(1, status.getId());
+                // any code but 1 to 4 ends the sign-in at "Purchase License", and the ids are not taken
+                assertEquals(0, status.getReturn_code());
+                assertEquals(0, status.getDevice_id());
+                assertFalse(status.hasValidLicense());
+                assertFalse(status.hasPendingTrial());
+            }
         } finally {
             StandinServer.stop();
         }

@@ -1,8 +1,6 @@
 package us.alvolin.efb.billing;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingService;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -23,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
+
+import us.alvolin.efb.AppRun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +43,6 @@ public class IabHelperTest {
         gen.initialize(1024);
         appKey = gen.generateKeyPair();
         InAppBillingService.setPurchases("subs", new ArrayList<String>(), new ArrayList<String>());
-    }
-
-    private void registerPlayBilling() {
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, new ComponentName("com.android.vending", "InAppBillingService"), new InAppBillingService());
     }
 
     private IabHelper setUpHelper() {
@@ -95,7 +88,7 @@ public class IabHelperTest {
 
     @Test
     public void unpaidByDefault_noPurchasePricesListedAndPurchaseNotCompleted() {
-        registerPlayBilling();
+        AppRun.playStore();
         IabHelper helper = setUpHelper();
 
         Inventory inv = query(helper, BillingConstants.SKU_MONTHLY_795, BillingConstants.SKU_ANNUAL_7495);
@@ -119,7 +112,7 @@ public class IabHelperTest {
 
     @Test
     public void ownedPurchase_parsedOnlyWhenSignedWithTheAppKey() throws Exception {
-        registerPlayBilling();
+        AppRun.playStore();
         String signed = "{\"orderId\":\"GPA.1\",\"packageName\":\"us.alvolin.efb\",\"productId\":\"monthly_795\","
                 + "\"purchaseTime\":1500000000000,\"purchaseState\":0,\"developerPayload\":\"42\",\"purchaseToken\":\"tok\"}";
         String forged = signed.replace("monthly_795", "annual_7495");

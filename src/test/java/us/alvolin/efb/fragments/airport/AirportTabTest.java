@@ -230,7 +230,7 @@ public class AirportTabTest {
         assertEquals("KXYZ", shown());
         assertEquals("Airport not found", text(page().getView(), R.id.airport_place));
         search("ZZZZ");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != AppRun.block());
         assertEquals("Nothing found for: ZZZZ", alertTitle());
         assertEquals("KXYZ", shown());
     }

@@ -68,8 +68,7 @@ public class DownloadTabTest {
         TestData.airportZip(served("current-cycle.example", "databases/airport.v45.sqlite.zip"));
         cycle("current-cycle.example", "databases", 0);
         run = AppRun.firstStart();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
+        Dialog progress = progress();
         waitFor(() -> !progress.isShowing());
         assertEquals("KOSH", AirportDB.getAirportSummary("KOSH").getCode());
         waitFor(() -> new File(Prefs.storage_root + "/databases/airport.v45.sqlite.zip.cycle.txt").exists());
@@ -78,11 +77,10 @@ public class DownloadTabTest {
     @Test
     public void firstRunSaysWhyTheAirportDatabaseDidNotDownload() throws Exception {
         run = AppRun.firstStart();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() != progress);
+        Dialog progress = progress();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d)
+                .getMessage()).startsWith("Download error. Could not download Airport database.")));
         assertFalse(progress.isShowing());
-        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(shadowOf(error).getMessage().toString().startsWith("Download error. Could not download Airport database."));
         assertFalse(new File(Prefs.storage_root + "/databases/airport.spatialite").exists());
     }
 
@@ -294,6 +292,11 @@ public class DownloadTabTest {
     private static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The first run's download progress, shown under the licence block. */
+    private static Dialog progress() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
     }
 
     private static void idle() {

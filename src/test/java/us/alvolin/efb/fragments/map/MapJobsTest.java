@@ -3,6 +3,7 @@ package us.alvolin.efb.fragments.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.alvolin.efb.fragments.map.MapRun.click;
@@ -356,7 +357,8 @@ public class MapJobsTest {
         assertEquals("KMSN DOTTS KOSH", plan());
         assertEquals(2, ((GeoJsonSource) map().getSource("route")).getFeatures().size());
         assertEquals("DOTTS", ((GeoJsonSource) map().getSource("route_waypoints")).getFeatures().get(1).getStringProperty("code"));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // no dialog over the licence block
+        assertSame(AppRun.block(), ShadowDialog.getLatestDialog());
 
         box.setText("KMSN XYZZY KOSH");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
