@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.support.v4.app.DialogFragment;
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPOutputStream;
 
@@ -154,6 +156,21 @@ public class FileBriefTest {
             shown.append(sections.getGroup(i)).append(": ").append(sections.getChild(i, 0)).append('\n');
         }
         return shown.toString();
+    }
+
+    /** Clicks a history row's button and waits for its task's end, when the list is told of the change. */
+    private static void tap(ListView history, View button) throws InterruptedException {
+        AtomicBoolean changed = new AtomicBoolean();
+        DataSetObserver told = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed.set(true);
+            }
+        };
+        history.getAdapter().registerDataSetObserver(told);
+        button.performClick();
+        waitUntil(changed::get);
+        history.getAdapter().unregisterDataSetObserver(told);
     }
 
     /** The history row at that position, as the list builds it. */
@@ -294,17 +311,17 @@ public class FileBriefTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.activate).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.close_plan).getVisibility());
 
-        row.findViewById(R.id.activate).performClick();
-        waitUntil(() -> "ACTIVE".equals(first.getStatus()));
+        tap(history, row.findViewById(R.id.activate));
+        assertEquals("ACTIVE", first.getStatus());
         assertEquals("1001|2", first.getDuat_id());
         row = row(plan, R.id.filingHistory, 1);
         assertEquals(View.GONE, row.findViewById(R.id.activate).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.cancel).getVisibility());
-        row.findViewById(R.id.close_plan).performClick();
-        waitUntil(() -> "CLOSED".equals(first.getStatus()));
+        tap(history, row.findViewById(R.id.close_plan));
+        assertEquals("CLOSED", first.getStatus());
 
-        row(plan, R.id.filingHistory, 0).findViewById(R.id.cancel).performClick();
-        waitUntil(() -> "CANCELED".equals(second.getStatus()));
+        tap(history, row(plan, R.id.filingHistory, 0).findViewById(R.id.cancel));
+        assertEquals("CANCELED", second.getStatus());
         row = row(plan, R.id.filingHistory, 0);
         assertEquals(View.GONE, row.findViewById(R.id.activate).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.close_plan).getVisibility());

@@ -229,6 +229,8 @@ public class WeatherTabTest {
         put(WeatherFeeds.TAFS, gzip(text("wx/tafs.xml")));
         start();
         waitFor(() -> GlobalStore.metars.containsKey("KOSH") && GlobalStore.tafs.containsKey("KOSH") && GlobalStore.stations.containsKey("KOSH"));
+        // the tasks that store them one by one have ended
+        WeatherFeeds.settle();
         RoutePlanner.parseRoute(activity, "KJVL MSN KOSH");
     }
 
