@@ -238,3 +238,10 @@ CREATE TABLE sua_labels (geometry BLOB, name TEXT, minzoom INTEGER, global_id TE
 -- Weather (LoadAirspacesTask at start, the map's SUA list): a restricted area
 INSERT INTO airspaces VALUES ('class_r', 'R-6903 VOLK FIELD', '', 'SFC', '17999', '', 'MILITARY', 'MINNEAPOLIS CNTR',
     -90.5, 43.8, -90.0, 44.2, 'Continuous');
+-- and the map's SUA shapes (SpatiaLite geometry in EPSG:3857): the restricted area, lon -90.5 to -90.0
+-- and lat 43.8 to 44.2, and a MOA west of it, lon -91.0 to -90.6
+INSERT INTO sua_v45 VALUES
+    (GeomFromText('POLYGON((-10074414 5434544, -10018754 5434544, -10018754 5496445, -10074414 5496445, -10074414 5434544))', 3857),
+     'R-6903', 'R-6903', 'BY NOTAM', '17999', '0', 'FT', 'FT', 'R'),
+    (GeomFromText('POLYGON((-10130074 5434544, -10085546 5434544, -10085546 5496445, -10130074 5496445, -10130074 5434544))', 3857),
+     'VOLK WEST MOA', 'VOLK-WEST', 'BY NOTAM', '17999', '500', 'FT', 'FT', 'MOA');

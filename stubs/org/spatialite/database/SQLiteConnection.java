@@ -21,34 +21,38 @@ public final class SQLiteConnection {
         this.connection = connection;
     }
 
-    /**
-     * Opens the file as the flags say (read-only, created only with CREATE_IF_NECESSARY, write-ahead
-     * log when asked on a writable connection). The sqldroid driver also claims jdbc:sqlite: URLs,
-     * so sqlite-jdbc's driver is called directly.
-     */
     static SQLiteConnection open(SQLiteDatabaseConfiguration configuration, boolean readOnly) {
-        SQLiteConfig config = new SQLiteConfig();
-        config.enableLoadExtension(true);
-        if (readOnly || (configuration.openFlags & SQLiteDatabase.OPEN_READONLY) != 0) {
-            config.setReadOnly(true);
-        } else if ((configuration.openFlags & SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING) != 0) {
-            config.setJournalMode(SQLiteConfig.JournalMode.WAL);
-        }
-        if ((configuration.openFlags & SQLiteDatabase.CREATE_IF_NECESSARY) == 0) {
-            config.resetOpenMode(SQLiteOpenMode.CREATE);
-        }
         try {
-            Connection connection = new org.sqlite.JDBC().connect("jdbc:sqlite:" + configuration.path, config.toProperties());
-            if (connection == null) {
-                throw new SQLException("No connection to " + configuration.path);
-            }
-            try (Statement statement = connection.createStatement()) {
-                statement.execute("SELECT load_extension('mod_spatialite')");
-            }
-            return new SQLiteConnection(connection);
+            return new SQLiteConnection(jdbc(configuration.path, configuration.openFlags | (readOnly ? SQLiteDatabase.OPEN_READONLY : 0)));
         } catch (SQLException e) {
             throw new SQLiteException("Cannot open " + configuration.path + ": " + e.getMessage(), e);
         }
+    }
+
+    /**
+     * Opens the file as the flags say (read-only, created only with CREATE_IF_NECESSARY, write-ahead
+     * log when asked on a writable connection), with mod_spatialite loaded; also the connection of
+     * the org.sqldroid stand-in.
+     */
+    public static Connection jdbc(String path, int openFlags) throws SQLException {
+        SQLiteConfig config = new SQLiteConfig();
+        config.enableLoadExtension(true);
+        if ((openFlags & SQLiteDatabase.OPEN_READONLY) != 0) {
+            config.setReadOnly(true);
+        } else if ((openFlags & SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING) != 0) {
+            config.setJournalMode(SQLiteConfig.JournalMode.WAL);
+        }
+        if ((openFlags & SQLiteDatabase.CREATE_IF_NECESSARY) == 0) {
+            config.resetOpenMode(SQLiteOpenMode.CREATE);
+        }
+        Connection connection = new org.sqlite.JDBC().connect("jdbc:sqlite:" + path, config.toProperties());
+        if (connection == null) {
+            throw new SQLException("No connection to " + path);
+        }
+        try (Statement statement = connection.createStatement()) {
+            statement.execute("SELECT load_extension('mod_spatialite')");
+        }
+        return connection;
     }
 
     private PreparedStatement prepare(String sql, Object[] bindArgs) throws SQLException {

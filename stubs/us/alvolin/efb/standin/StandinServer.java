@@ -2,9 +2,10 @@
  * Stand-in server: answers on this machine for the internet hosts that the app names
  * (efb-host.example, the chart CDN, aviationweather.gov, the FAA services ...), so that runs and
  * tests reach no real server. It is the JVM's HTTP and HTTPS proxy (surefire's argLine in pom.xml
- * sets http(s).proxyHost/Port to it): a CONNECT tunnel ends in its HTTPS server, which shows a
+ * sets http(s).proxyHost/Port to it): a CONNECT tunnel's TLS ends in it, which shows a
  * certificate made at build time for the hosts in the hosts file beside this class (the JVM trusts
- * it through javax.net.ssl.trustStore); plain http requests go to its HTTP server.
+ * it through javax.net.ssl.trustStore); the requests, from the tunnel or plain, go to its HTTP server,
+ * with what URIs don't allow in the request target percent-encoded, as real servers take it.
  * GET <host>/<path> answers the file <root>/<host>/<path> (the query is not used); a missing file
  * is a 404. Routes that keep state are added with route(host, path prefix, handler).
  */
@@ -13,8 +14,6 @@ package us.alvolin.efb.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,16 +31,19 @@ import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class StandinServer {
     private static final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
     private static File root;
     private static ServerSocket proxy;
     private static HttpServer http;
-    private static HttpsServer https;
+    private static SSLContext tls;
 
     /** Starts on the folder named by the standin.root setting. */
     public static int start() throws IOException {
@@ -57,13 +59,10 @@ public class StandinServer {
         if (proxy == null) {
             InetAddress loopback = InetAddress.getLoopbackAddress();
             http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-            https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            for (HttpServer server : new HttpServer[]{http, https}) {
-                server.createContext("/", StandinServer::answer);
-                server.setExecutor(Executors.newCachedThreadPool(StandinServer::daemon));
-                server.start();
-            }
+            tls = sslContext();
+            http.createContext("/", StandinServer::answer);
+            http.setExecutor(Executors.newCachedThreadPool(StandinServer::daemon));
+            http.start();
             proxy = new ServerSocket(Integer.getInteger("https.proxyPort", 0), 50, loopback);
             route("flightxml.flightaware.com", "/json/FlightXML2/RoutesBetweenAirportsEx", new FlightXmlRoutes());
             daemon(StandinServer::accept).start();
@@ -77,7 +76,6 @@ public class StandinServer {
         if (proxy != null) {
             proxy.close();
             http.stop(0);
-            https.stop(0);
             proxy = null;
         }
         routes.clear();
@@ -160,33 +158,63 @@ public class StandinServer {
         }
     }
 
-    private static void tunnel(Socket client) {
+    /**
+     * A CONNECT tunnel's TLS ends here (the JDK's HTTPS server would refuse a request target that is
+     * no URI, such as the FAA SUA schedule's URL with its raw '|'); each request of the connection
+     * goes on to the HTTP server, its target made a URI.
+     */
+    private static void tunnel(Socket socket) {
+        Socket client = socket;
+        Socket server = null;
         try {
             InputStream in = client.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            int c;
-            while ((c = in.read()) != -1) {
-                head.write(c);
-                byte[] b = head.toByteArray();
-                int n = b.length;
-                if (n >= 4 && b[n - 4] == '\r' && b[n - 3] == '\n' && b[n - 2] == '\r' && b[n - 1] == '\n') {
-                    break;
-                }
-            }
-            String request = head.toString(StandardCharsets.ISO_8859_1);
-            Socket server;
+            String request = head(in);
             if (request.startsWith("CONNECT ")) {
-                server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            } else {
-                server = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
-                server.getOutputStream().write(head.toByteArray());
+                SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, client.getInetAddress().getHostAddress(), client.getPort(), true);
+                secure.setUseClientMode(false);
+                client = secure;
+                in = client.getInputStream();
+                request = head(in);
             }
-            daemon(() -> copy(server, client)).start();
-            copy(client, server);
+            server = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
+            Socket from = server, to = client;
+            daemon(() -> copy(from, to)).start();
+            OutputStream out = server.getOutputStream();
+            for (; !request.isEmpty(); request = head(in)) {
+                int target = request.indexOf(' ') + 1;
+                int version = request.lastIndexOf(' ', request.indexOf("\r\n"));
+                StringBuilder uri = new StringBuilder();
+                for (char c : request.substring(target, version).toCharArray()) {
+                    uri.append(c > ' ' && c < 127 && "\"<>\\^`{|}".indexOf(c) < 0 ? String.valueOf(c) : String.format("%%%02X", (int) c));
+                }
+                out.write((request.substring(0, target) + uri + request.substring(version)).getBytes(StandardCharsets.ISO_8859_1));
+                Matcher length = Pattern.compile("(?im)^content-length:\\s*(\\d+)").matcher(request);
+                out.write(in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0));
+                out.flush();
+            }
         } catch (IOException e) {
-            close(client);
+            // the other side closed
         }
+        close(client);
+        if (server != null) {
+            close(server);
+        }
+    }
+
+    /** A request's line and headers, up to the empty line; "" at the stream's end. */
+    private static String head(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1) {
+            head.write(c);
+            byte[] b = head.toByteArray();
+            int n = b.length;
+            if (n >= 4 && b[n - 4] == '\r' && b[n - 3] == '\n' && b[n - 2] == '\r' && b[n - 1] == '\n') {
+                break;
+            }
+        }
+        return c == -1 ? "" : head.toString(StandardCharsets.ISO_8859_1);
     }
 
     private static void copy(Socket from, Socket to) {

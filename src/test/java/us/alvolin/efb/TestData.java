@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Scanner;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
@@ -20,6 +22,7 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 import org.robolectric.RuntimeEnvironment;
+import org.sqlite.SQLiteConfig;
 
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.db.DBConnector;
@@ -121,6 +124,15 @@ public class TestData {
         }
     }
 
+    /** A connection to the database file with Debian's mod_spatialite loaded, as the app's have. */
+    public static Connection spatialite(File file) throws SQLException {
+        SQLiteConfig config = new SQLiteConfig();
+        config.enableLoadExtension(true);
+        Connection db = new org.sqlite.JDBC().connect("jdbc:sqlite:" + file, config.toProperties());
+        db.createStatement().execute("SELECT load_extension('mod_spatialite')");
+        return db;
+    }
+
     /** Runs the script's statements (each ends with ";" at a line's end) in a new database file. */
     static void build(File file, String script) throws IOException {
         file.getParentFile().mkdirs();
@@ -129,13 +141,12 @@ public class TestData {
         try (InputStream in = TestData.class.getResourceAsStream(script)) {
             sql = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        try {
+        try (Connection db = spatialite(file)) {
             for (String statement : sql.replaceAll("(?m)^--.*$", "").split(";\\s*(\n|$)")) {
-                if (statement.trim().length() > 0) db.execSQL(statement);
+                if (statement.trim().length() > 0) db.createStatement().execute(statement);
             }
-        } finally {
-            db.close();
+        } catch (SQLException e) {
+            throw new IOException(script, e);
         }
     }
 }

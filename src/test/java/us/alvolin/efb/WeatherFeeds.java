@@ -212,8 +212,13 @@ public class WeatherFeeds {
      * lat/lon, as the map gets them.
      */
     public static List<Map<String, String>> features(String source, String layer, double lat, double lon) throws Exception {
-        int[] t = new GeoUtils().GoogleTile(lat, lon, 6);
-        HTTPRequest.TileResult tile = MBTilesServer.singleton().getTile("mbtiles://" + source + "/6/" + t[0] + "/" + t[1] + ".pbf", null, null);
+        return features(source, layer, lat, lon, 6);
+    }
+
+    /** The same in the tile of that zoom. */
+    public static List<Map<String, String>> features(String source, String layer, double lat, double lon, int zoom) throws Exception {
+        int[] t = new GeoUtils().GoogleTile(lat, lon, zoom);
+        HTTPRequest.TileResult tile = MBTilesServer.singleton().getTile("mbtiles://" + source + "/" + zoom + "/" + t[0] + "/" + t[1] + ".pbf", null, null);
         List<Map<String, String>> found = new ArrayList<>();
         for (VectorTile.Tile.Layer l : tile.code == 200 ? VectorTile.Tile.parseFrom(tile.data).getLayersList()
                 : new ArrayList<VectorTile.Tile.Layer>()) {

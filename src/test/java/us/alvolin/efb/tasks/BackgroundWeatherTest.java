@@ -206,6 +206,32 @@ public class BackgroundWeatherTest {
     }
 
     @Test
+    public void suaShapesAreOnTheMapWithTheTimesTheyAreActive() throws Exception {
+        // the FAA's schedule: R-6903 active from an hour ago for three hours (in GMT, where the
+        // time zone database has no zone for the area)
+        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        long now = System.currentTimeMillis();
+        String from = f.format(now - 3600000L);
+        put("https://sua.faa.gov/sua/download.app",
+                ("=\"R\",=\"6903\",=\"" + from + "\",=\"" + f.format(now + 7200000L) + "\",ZMP,WI,0,179,SAA\n").getBytes());
+        TestData.airportDb();
+        start();
+        waitFor(() -> features("wx", "sua", 44.0, -90.25, 8).size() == 2);
+
+        List<Map<String, String>> suas = features("wx", "sua", 44.0, -90.25, 8);
+        assertEquals(2, suas.size());
+        for (Map<String, String> sua : suas) {
+            if (sua.get("name").equals("R-6903")) {
+                assertEquals("T T", sua.get("active_now") + " " + sua.get("active_24hr"));
+                assertEquals(from.substring(0, 5) + from.substring(10) + " GMT", sua.get("from_ts"));
+            } else {
+                assertEquals("VOLK WEST MOA null", sua.get("name") + " " + sua.get("active_now"));
+            }
+        }
+    }
+
+    @Test
     public void radarAndSatelliteImagesArrive() throws Exception {
         put(WX + "nexrad.mbtiles", sqlite("wx/nexrad.sql"));
         SimpleDateFormat slot = new SimpleDateFormat("yy-MM-dd-HH-mm");

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -343,8 +344,13 @@ public class AirportTabTest {
     }
 
     @Test
-    public void a10NotamsTabShowsTheActiveNotams() throws Exception {
+    public void a10NotamsTabShowsTheActiveNotamsInTheAirportsZone() throws Exception {
         start();
+        // Wisconsin's time zone in the app's time zone database, which ships without rows
+        try (Connection tz = TestData.spatialite(new File(Prefs.storage_root + "/databases/" + DBConnector.TIMEZONE_DB))) {
+            tz.createStatement().execute("insert into timezones (tz_name1st, Geometry) values ('America/Chicago', "
+                    + "GeomFromText('MULTIPOLYGON(((-93 42, -86 42, -86 47, -93 47, -93 42)))', 4326))");
+        }
         waitFor(() -> NetworkUtils.isConnected(activity));
         SimpleDateFormat f = new SimpleDateFormat("yyMMddHHmm");
         f.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -357,7 +363,10 @@ public class AirportTabTest {
         View notams = detailTab(5, "notam");
         ListView list = (ListView) notams.findViewById(R.id.notam_list);
         waitFor(() -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.notam).startsWith("OSH 03/001"));
-        assertTrue(text(list.getChildAt(0), R.id.notam).contains("RWY 9/27 CLSD FROM: "));
+        SimpleDateFormat local = new SimpleDateFormat("EEE, MMM d, h:mm a z");
+        local.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
+        String from = local.format(f.parse(active.substring(0, 10))).toUpperCase();
+        assertTrue(text(list.getChildAt(0), R.id.notam).contains("RWY 9/27 CLSD FROM: " + from));
     }
 
     @Test

@@ -89,6 +89,27 @@ public class LogbookTest {
     }
 
     @Test
+    public void aFlightFlownOnTheClockIsKeptWithItsAirportsAfterALaterAnalysis() throws Exception {
+        start();
+        // Milwaukee (KMKE) to Janesville (KJVL), a fix a second of GPS time and 0.1 s apart on the
+        // clock: the roll at 5 m/s, cruise at 60 m/s (117 kt), the landing roll.
+        for (int i = 0; i <= 10; i++) {
+            shadowOf(gps()).simulateLocation(fix(42.94722 - i * 0.032694, -87.89658 - i * 0.114499,
+                    i == 0 || i == 10 ? 5 : 60, 1_000_000 + i * 1000));
+            idle();
+            Thread.sleep(100);
+        }
+        waitFor(() -> LogTrackDB.getFlights().size() == 1 && LogTrackDB.getFlights().get(0).getEnd_ts() > 0);
+
+        // the analysis of a fix six minutes after landing, when the flight is past the analysis interval
+        LogTrackDB.updateFlightId(0, Calendar.getInstance().getTimeInMillis() + 6 * 60 * 1000);
+        ListView list = flightList();
+        assertEquals(1, list.getChildCount());
+        assertEquals("From: KMKE", text(list.getChildAt(0), R.id.origin));
+        assertEquals("To: KJVL", text(list.getChildAt(0), R.id.destination));
+    }
+
+    @Test
     public void replaysAFlightOnTheMapAndLeavesReplayForLiveNavigation() throws Exception {
         start();
         Flight flight = recordFlight();
@@ -227,6 +248,7 @@ public class LogbookTest {
         fix.setAltitude(600);
         fix.setAccuracy(5);
         fix.setTime(time);
+        fix.setElapsedRealtimeNanos(time * 1_000_000L);
         return fix;
     }
 
