@@ -430,7 +430,7 @@ public class MapJobsTest {
         assertEquals(43.98444, prefs().getFloat("MAP_LONG_PRESS_X", 0), 1e-3);
 
         search.setQuery("Atlantis", true);
-        MapRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        MapRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != AppRun.block());
         assertEquals("Nothing found for: Atlantis", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
