@@ -101,6 +101,13 @@ public class TestData {
         return file;
     }
 
+    /** Writes dest, a zip holding the fbo.sqlite of fboDb() as the data host serves it. */
+    public static void fboZip(File dest) throws IOException {
+        File db = fboDb();
+        zip(dest, new String[]{DBConnector.FBO_DB}, Files.readAllBytes(db.toPath()));
+        db.delete();
+    }
+
     /** The text gzipped, as the weather feeds are served. */
     public static byte[] gzip(String text) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -1,12 +1,19 @@
 package us.alvolin.efb.db;
 
+import java.io.File;
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
+
 import us.alvolin.efb.common.Logger;
+import us.alvolin.efb.common.Prefs;
+import us.alvolin.efb.common.URLConstants;
+import us.alvolin.efb.download.UnzipUtil;
 import us.alvolin.efb.fbo.FBO;
 
 /**
@@ -82,5 +89,19 @@ public class FBODB {
 			DBConnector.freeResources(conn, st, rs);
 		}
 		return fbos;
+	}
+
+	/**
+	 * Downloads the zipped database from the data host, as the GFS and TFR databases arrive, and
+	 * unzips it into the databases folder; the connection is then reopened on the new file.
+	 */
+	public static void download() {
+		try {
+			FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/fbo/fbo.sqlite.zip"), new File(Prefs.cache_location + "/fbo.sqlite.zip"));
+			new UnzipUtil(Prefs.cache_location + "/fbo.sqlite.zip", Prefs.storage_root + "/databases/").unzip();
+			DBConnector.forceClose(DBConnector.FBO_DB);
+		} catch (Exception e) {
+			Logger.e("download", "Failed to download the FBO database", e);
+		}
 	}
 }

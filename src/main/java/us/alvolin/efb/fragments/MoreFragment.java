@@ -8,10 +8,15 @@ import android.view.ViewGroup;
 
 import us.alvolin.efb.R;
 import us.alvolin.efb.fragments.airport.AirportFragment;
+import us.alvolin.efb.fragments.download.DownloadMasterFragment;
+import us.alvolin.efb.fragments.duat.DuatMasterFragment;
+import us.alvolin.efb.fragments.help.HelpMasterFragmentSmall;
+import us.alvolin.efb.fragments.prefs.PreferenceMasterFragment;
 import us.alvolin.efb.tparty.MyFragmentTabHost;
 
 /**
- * Hosts the "more" tabs; every tab currently shows AirportFragment.
+ * Hosts the "more" tabs (phones): each shows the screen of its main tab; Weight & Balance, which
+ * has no screen of its own, shows AirportFragment.
  */
 public class MoreFragment extends Fragment{
 
@@ -33,13 +38,12 @@ public class MoreFragment extends Fragment{
         mTabHost.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
 
         // Setup for the tabs
-        mTabHost.addTab(mTabHost.newTabSpec("notepad").setIndicator("Notepad"), AirportFragment.class, null);
-        // The tags "brief" here and on the next tab are the same, so both tabs share one tag.
-        mTabHost.addTab(mTabHost.newTabSpec("brief").setIndicator("Weight & Balance"), AirportFragment.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec("brief").setIndicator("File & Brief"), AirportFragment.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec("download").setIndicator("Download"), AirportFragment.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec("setting").setIndicator("Settings"), AirportFragment.class, null);
-        mTabHost.addTab(mTabHost.newTabSpec("help").setIndicator("Help"), AirportFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("notepad").setIndicator("Notepad"), NotepadFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("weight").setIndicator("Weight & Balance"), AirportFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("brief").setIndicator("File & Brief"), DuatMasterFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("download").setIndicator("Download"), DownloadMasterFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("setting").setIndicator("Settings"), PreferenceMasterFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("help").setIndicator("Help"), HelpMasterFragmentSmall.class, null);
 		
 		return rootView;
 	}

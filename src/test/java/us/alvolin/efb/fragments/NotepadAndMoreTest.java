@@ -29,6 +29,10 @@ import us.alvolin.efb.AppRun;
 import us.alvolin.efb.R;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.fragments.airport.AirportFragment;
+import us.alvolin.efb.fragments.download.DownloadMasterFragment;
+import us.alvolin.efb.fragments.duat.DuatMasterFragment;
+import us.alvolin.efb.fragments.help.HelpMasterFragmentSmall;
+import us.alvolin.efb.fragments.prefs.PreferenceMasterFragment;
 import us.alvolin.efb.tparty.DrawView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,22 +72,29 @@ public class NotepadAndMoreTest {
         assertFalse(pad.getBackground() instanceof BitmapDrawable);
     }
 
-    /** On phones: its tabs all show the airport page as written, Weight & Balance a label only. */
+    /**
+     * On phones: each tab shows the screen of its main tab, its own pages inside; Weight & Balance,
+     * with no screen of its own, the airport page.
+     */
     @Test
-    public void moreShowsItsSixTabs() throws Exception {
+    public void moreShowsTheScreenOfEachTab() throws Exception {
         run = AppRun.start();
         AppRun.openTab(run.get(), "more");
-        idle();
         Fragment more = run.get().getSupportFragmentManager().findFragmentByTag("more");
         TabWidget tabs = more.getView().findViewById(android.R.id.tabs);
         String[] labels = {"Notepad", "Weight & Balance", "File & Brief", "Download", "Settings", "Help"};
+        String[] tags = {"notepad", "weight", "brief", "download", "setting", "help"};
+        Class<?>[] screens = {NotepadFragment.class, AirportFragment.class, DuatMasterFragment.class,
+                DownloadMasterFragment.class, PreferenceMasterFragment.class, HelpMasterFragmentSmall.class};
+        int[] views = {R.id.drawView, R.id.airport_name, R.id.get_briefing, R.id.charts, R.id.pref_list, R.id.recyclerview};
         assertEquals(labels.length, tabs.getTabCount());
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
+            tabs.getChildTabViewAt(i).performClick();
+            idle();
+            Fragment shown = more.getChildFragmentManager().findFragmentByTag(tags[i]);
+            assertTrue(tags[i], screens[i].isInstance(shown) && shown.getView().findViewById(views[i]).isShown());
         }
-        tabs.getChildTabViewAt(1).performClick();
-        idle();
-        assertTrue(more.getChildFragmentManager().findFragmentByTag("brief") instanceof AirportFragment);
     }
 
     private static void idle() {

@@ -54,6 +54,7 @@ import us.alvolin.efb.common.NetworkUtils;
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.db.DBConnector;
 import us.alvolin.efb.db.DBUtils;
+import us.alvolin.efb.db.FBODB;
 import us.alvolin.efb.fragments.map.AdvancedMapFragment;
 import us.alvolin.efb.model.flightplan.Waypoint;
 import us.alvolin.efb.standin.StandinServer;
@@ -222,6 +223,22 @@ public class AirportTabTest {
     }
 
     @Test
+    public void a1FirstRunShowsTheNearestAirportOnceTheDatabaseIsIn() throws Exception {
+        // the pilot at Oshkosh, the airport the page names while there is no database
+        fix(43.98, -88.56);
+        File host = new File(System.getProperty("standin.root", "target/standin"), "current-cycle.example/downloads/databases");
+        TestData.airportZip(new File(host, "airport.v45.sqlite.zip"));
+        Files.write(new File(host, "cycle.txt").toPath(), "2401,01/01/2024,01/28/2024".getBytes(StandardCharsets.UTF_8));
+        run = AppRun.firstStart();
+        activity = run.get();
+        assertEquals("Airport not found", text(page().getView(), R.id.airport_place));
+        waitFor(() -> "KOSH  Wittman Rgnl".equals(shown()));
+        assertEquals("Oshkosh, Wisconsin", text(page().getView(), R.id.airport_place));
+        assertEquals(8, ((TabWidget) page().getChildFragmentManager().findFragmentByTag("airport_detail")
+                .getView().findViewById(android.R.id.tabs)).getTabCount());
+    }
+
+    @Test
     public void a1MissingAirportAndUnknownIdentifier() throws Exception {
         // an airport saved before a database that lacks it
         RuntimeEnvironment.getApplication().getSharedPreferences("AlvoLin", Context.MODE_PRIVATE).edit()
@@ -335,11 +352,14 @@ public class AirportTabTest {
     }
 
     @Test
-    public void a9FboTab() throws Exception {
+    public void a9FboTabShowsThePricesTheStartDownloaded() throws Exception {
+        TestData.airportDb();
+        TestData.fboZip(new File(System.getProperty("standin.root", "target/standin"), "efb-host.example/downloads/fbo/fbo.sqlite.zip"));
         start();
-        TestData.fboDb();
+        waitFor(() -> !FBODB.getFBOs("KOSH").isEmpty());
         View fbo = detailTab(4, "fbo");
         assertEquals("Basler Flight Service|", rows(fbo, R.id.fbo_list, R.id.FBOCompanyName));
+        assertEquals("6.10|", rows(fbo, R.id.fbo_list, R.id.Price100LLFull));
     }
 
     @Test

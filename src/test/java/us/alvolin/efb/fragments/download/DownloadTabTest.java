@@ -73,6 +73,8 @@ public class DownloadTabTest {
         waitFor(() -> !progress.isShowing());
         assertEquals("KOSH", AirportDB.getAirportSummary("KOSH").getCode());
         waitFor(() -> new File(Prefs.storage_root + "/databases/airport.v45.sqlite.zip.cycle.txt").exists());
+        // the plates' descriptions, which name the states of each volume from the database
+        assertEquals("Wisconsin", text(row(page("usa"), "EC-1").description));
     }
 
     @Test
