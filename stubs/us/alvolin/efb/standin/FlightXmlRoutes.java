@@ -16,12 +16,8 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,14 +26,7 @@ public class FlightXmlRoutes implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8").trim().toUpperCase());
-            }
-        }
+        Map<String, String> query = StandinServer.query(exchange);
         Map<String, JsonObject> byRoute = new LinkedHashMap<>();
         File flights = new File(new File(StandinServer.root(), "flightxml.flightaware.com"), "filed_flights.csv");
         List<String> lines = flights.isFile() ? Files.readAllLines(flights.toPath()) : new ArrayList<>();
@@ -71,11 +60,6 @@ public class FlightXmlRoutes implements HttpHandler {
         result.add("data", data);
         JsonObject body = new JsonObject();
         body.add("RoutesBetweenAirportsExResult", result);
-        byte[] out = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        StandinServer.json(exchange, 200, body);
     }
 }

@@ -92,6 +92,29 @@ public class StandinServer {
         routes.put(host + pathPrefix, handler);
     }
 
+    /** The request's query parameters, decoded and trimmed. */
+    static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new java.util.HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8").trim());
+            }
+        }
+        return query;
+    }
+
+    /** Answers with status code and the JSON text of body. */
+    static void json(HttpExchange exchange, int code, Object body) throws IOException {
+        byte[] out = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
     /** TLS of the first security provider: under Robolectric that is Conscrypt, beside which the JDK's own TLS engine fails. */
     private static SSLContext sslContext() throws IOException {
         try {

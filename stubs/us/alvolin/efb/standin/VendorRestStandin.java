@@ -22,7 +22,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,12 +98,7 @@ public class VendorRestStandin implements HttpHandler {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.add("data", data);
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        StandinServer.json(exchange, code, reply);
     }
 
     private JsonObject answer(String[] p, JsonObject body) {

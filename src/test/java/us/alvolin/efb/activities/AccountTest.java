@@ -244,8 +244,10 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment general = settings.getChildFragmentManager().findFragmentByTag("Right");
         ((ListPreference) ((PreferenceListFragment) general).findPreference("DISTANCE_UNITS")).setValue("mi");
+        long restarted = System.currentTimeMillis();
         restart();
-        idleUntil(() -> prefs.contains(PrefsConstants.GEN_SETTINGS_GID));
+        // the sync round ends before this device goes: one still running would skip the next start's
+        idleUntil(() -> Sync.last_sync_time >= restarted && !Sync.in_progress);
         JsonObject sent = VendorRestStandin.current().records.stream()
                 .filter(r -> "gen_settings".equals(r.get("type").getAsString())).findFirst().get();
         assertEquals("mi", sent.getAsJsonObject("data").get("distance_units").getAsString());
