@@ -87,7 +87,10 @@ public class LoadAirspacesTask extends AsyncTask<String, Void, Void> {
         // 24 hours.
         long tomorrow = Calendar.getInstance().getTimeInMillis() + 24 * 3600 * 1000;//One day in milis
         Point center = geom.getCentroid();
-        String timeZone = TimeUtils.getTimeZone(center.getCoordinate().x, center.getCoordinate().y);
+        // The shapes are in Web Mercator metres (EPSG:3857); the time zone lookup takes degrees.
+        double a = 20037508.34;
+        String timeZone = TimeUtils.getTimeZone(center.getX() * 180.0 / a,
+                Math.toDegrees(2 * Math.atan(Math.exp(center.getY() * Math.PI / a)) - Math.PI / 2));
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy' 'HH:mm");
         dateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
         SimpleDateFormat dateTimeZoneFormat = new SimpleDateFormat("MM/dd HH:mm z");

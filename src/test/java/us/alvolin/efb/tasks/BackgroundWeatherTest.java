@@ -46,6 +46,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.PrecisionModel;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +63,8 @@ import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.DownloadStatus;
 import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.common.Prefs;
+import us.alvolin.efb.geo.GeoUtils;
+import us.alvolin.efb.model.base.Location;
 import us.alvolin.efb.model.weather.Metar;
 import us.alvolin.efb.model.weather.Pirep;
 import us.alvolin.efb.model.weather.TAF;
@@ -229,6 +235,26 @@ public class BackgroundWeatherTest {
                 assertEquals("VOLK WEST MOA null", sua.get("name") + " " + sua.get("active_now"));
             }
         }
+    }
+
+    @Test
+    public void suaTimesAreReadInTheZoneAtTheShapesCentre() throws Exception {
+        start();
+        TestData.chicagoZone();
+        // a shape around Oshkosh in the Web Mercator metres the airport database holds
+        Location sw = GeoUtils.to3857(-88.6, 43.9), ne = GeoUtils.to3857(-88.5, 44.0);
+        Geometry shape = new GeometryFactory(new PrecisionModel(), 3857)
+                .toGeometry(new Envelope(sw.longitude, ne.longitude, sw.latitude, ne.latitude));
+        SimpleDateFormat schedule = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+        schedule.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
+        long now = System.currentTimeMillis();
+        String from = schedule.format(now - 3600000L);
+        Map<String, Object> props = new LoadAirspacesTask().poplateActiveFields(Collections.singletonMap("R-6903",
+                new String[]{"R", "6903", from, schedule.format(now + 7200000L), "ZMP", "WI", "0", "179"}), shape, "R-6903", "");
+        SimpleDateFormat shown = new SimpleDateFormat("MM/dd HH:mm z");
+        shown.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
+        assertEquals(shown.format(schedule.parse(from)), props.get("from_ts"));
+        assertEquals("T", props.get("active_now"));
     }
 
     @Test

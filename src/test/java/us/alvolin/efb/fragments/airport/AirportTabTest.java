@@ -29,7 +29,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -366,11 +365,7 @@ public class AirportTabTest {
     @Test
     public void a10NotamsTabShowsTheActiveNotamsInTheAirportsZone() throws Exception {
         start();
-        // Wisconsin's time zone in the app's time zone database, which ships without rows
-        try (Connection tz = TestData.spatialite(new File(Prefs.storage_root + "/databases/" + DBConnector.TIMEZONE_DB))) {
-            tz.createStatement().execute("insert into timezones (tz_name1st, Geometry) values ('America/Chicago', "
-                    + "GeomFromText('MULTIPOLYGON(((-93 42, -86 42, -86 47, -93 47, -93 42)))', 4326))");
-        }
+        TestData.chicagoZone();
         waitFor(() -> NetworkUtils.isConnected(activity));
         SimpleDateFormat f = new SimpleDateFormat("yyMMddHHmm");
         f.setTimeZone(TimeZone.getTimeZone("GMT"));
