@@ -22,7 +22,6 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 import org.robolectric.RuntimeEnvironment;
-import org.sqlite.SQLiteConfig;
 
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.db.DBConnector;
@@ -133,11 +132,7 @@ public class TestData {
 
     /** A connection to the database file with Debian's mod_spatialite loaded, as the app's have. */
     public static Connection spatialite(File file) throws SQLException {
-        SQLiteConfig config = new SQLiteConfig();
-        config.enableLoadExtension(true);
-        Connection db = new org.sqlite.JDBC().connect("jdbc:sqlite:" + file, config.toProperties());
-        db.createStatement().execute("SELECT load_extension('mod_spatialite')");
-        return db;
+        return org.spatialite.database.SQLiteConnection.jdbc(file.getPath(), org.spatialite.database.SQLiteDatabase.CREATE_IF_NECESSARY);
     }
 
     /** Gives Wisconsin its time zone in the app's time zone database, which ships without rows. */
