@@ -1,5 +1,5 @@
--- tz.spatialite: time zone areas (TimeUtils.getTimeZone), in EPSG:4326. Shipped without rows: no
--- time zone boundary data is at hand, so every point falls back to GMT until rows are loaded.
+-- tz.spatialite: time zone areas (TimeUtils.getTimeZone), in EPSG:4326. The build fills them from
+-- the timezonemap package's boundaries (TimeZoneAreas.java).
 SELECT load_extension('mod_spatialite');
 SELECT InitSpatialMetaData(1, 'NONE');
 SELECT InsertEpsgSrid(4326);

@@ -164,7 +164,9 @@ public class Fetch {
         if (t == null || t.download != d) {
             return false;
         }
-        t.stopAs = as;
+        synchronized (t) {
+            t.stopAs = as;
+        }
         if (as == Status.CANCELLED) {
             running.remove(d.getId());
         }
@@ -227,11 +229,15 @@ public class Fetch {
                 total = response.contentLength < 0 ? -1 : done + response.contentLength;
                 long reported = SystemClock.uptimeMillis();
                 long reportedBytes = done;
-                try (OutputStream out = new FileOutputStream(file, append)) {
+                OutputStream opened;
+                synchronized (this) {
+                    // a replaced, cancelled or paused transfer leaves the file alone
+                    opened = stopAs == null ? new FileOutputStream(file, append) : null;
+                }
+                if (opened != null) try (OutputStream out = opened) {
                     byte[] buffer = new byte[65536];
                     int n;
-                    while (stopAs == null && (n = response.byteStream.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                    while (stopAs == null && (n = response.byteStream.read(buffer)) != -1 && write(out, buffer, n)) {
                         done += n;
                         long now = SystemClock.uptimeMillis();
                         if (now - reported >= config.progressInterval) {
@@ -249,6 +255,15 @@ public class Fetch {
                 error = new Error(-1, e);
             }
             post(done, total, 0, 0, error);
+        }
+
+        /** Writes unless the transfer has been stopped; stop() waits for a write under way. */
+        private synchronized boolean write(OutputStream out, byte[] buffer, int n) throws IOException {
+            if (stopAs != null) {
+                return false;
+            }
+            out.write(buffer, 0, n);
+            return true;
         }
 
         /** Progress while error is null, else the end (Error.NONE when it went well). */

@@ -3,15 +3,24 @@ package us.alvolin.efb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +37,11 @@ import us.alvolin.efb.standin.StandinServer;
 /**
  * Not a test: the host's start command (README). Robolectric builds the main activity through its
  * lifecycle as the launcher would, with the stand-in server answering for the internet hosts (the
- * first run installs the test data's airport database from it) and the Play Store's billing
- * stand-in on the device, registered with the test pilot's profile (SignIn), then prints the
- * visible views and saves a screenshot: the licence block over the first page. Its name keeps it
- * out of `mvn test`.
+ * first run installs the test data's airport database and its cycle from it) and the Play
+ * Store's billing stand-in on the device, registered with the test pilot's profile (SignIn), waits
+ * for the install to end and the Airport page to be read again (saying what did not come), then
+ * prints the visible views and saves a screenshot: the licence block over the first page. Its name
+ * keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,30 +51,54 @@ public class StartApp {
         StandinServer.start();
         AppRun.playStore();
         SignIn.asTestPilot();
-        // the airport database (test data) that the first run downloads and installs
-        TestData.airportZip(new File(StandinServer.root(), "current-cycle.example/downloads/databases/airport.v45.sqlite.zip"));
+        // the airport database (test data) that the first run downloads and installs, and its
+        // cycle beside it as the real host has it: this one, from ten days ago for 28 days
+        File databases = new File(StandinServer.root(), "current-cycle.example/downloads/databases");
+        TestData.airportZip(new File(databases, "airport.v45.sqlite.zip"));
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -10);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DATE, 27);
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy");
+        Files.write(new File(databases, "cycle.txt").toPath(), (new SimpleDateFormat("yyMM").format(start.getTime()) + ","
+                + day.format(start.getTime()) + "," + day.format(end.getTime())).getBytes(StandardCharsets.UTF_8));
         try (ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup()) {
             File airports = new File(Prefs.storage_root, "databases/airport.spatialite");
-            // the first run's download is done and only the licence block shows
-            for (int i = 0; i < 200 && !(airports.exists() && AppRun.block() != null && ShadowDialog.getShownDialogs().stream()
-                    .filter(Dialog::isShowing).count() == 1); i++) {
+            Map<String, BooleanSupplier> awaited = new LinkedHashMap<>();
+            awaited.put("the airport database installed", airports::exists);
+            awaited.put("the first run's download dialog dismissed", () -> ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            awaited.put("the Airport page read again from it", () -> {
+                Fragment page = controller.get().getSupportFragmentManager().findFragmentByTag("airport");
+                View place = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.airport_place);
+                return place != null && !"Airport not found".contentEquals(((TextView) place).getText());
+            });
+            awaited.put("the licence block, the only dialog", () -> AppRun.block() != null && ShadowDialog.getShownDialogs().stream()
+                    .filter(Dialog::isShowing).count() == 1);
+            for (int i = 0; i < 400 && !awaited.values().stream().allMatch(BooleanSupplier::getAsBoolean); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             shadowOf(Looper.getMainLooper()).idle();
+            awaited.forEach((what, done) -> {
+                if (!done.getAsBoolean()) System.out.println("did not come in 20 s: " + what);
+            });
             View decor = controller.get().getWindow().getDecorView();
             System.out.println("=== " + controller.get().getTitle() + ": visible views ===");
             dump(decor, 0);
-            View dialog = AppRun.block().getWindow().getDecorView();
-            System.out.println("=== over it: ===");
-            dump(dialog, 0);
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             decor.draw(canvas);
-            // the dialog's window, centred over the dimmed page
-            canvas.drawARGB(153, 0, 0, 0);
-            canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
-            dialog.draw(canvas);
+            Dialog over = AppRun.block() != null ? AppRun.block() : ShadowDialog.getLatestDialog();
+            if (over != null && over.isShowing()) {
+                View dialog = over.getWindow().getDecorView();
+                System.out.println("=== over it: ===");
+                dump(dialog, 0);
+                // the dialog's window, centred over the dimmed page
+                canvas.drawARGB(153, 0, 0, 0);
+                canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+            }
             File png = new File("target/screenshots/start.png");
             png.getParentFile().mkdirs();
             try (FileOutputStream os = new FileOutputStream(png)) {

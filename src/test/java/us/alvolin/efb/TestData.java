@@ -135,14 +135,6 @@ public class TestData {
         return org.spatialite.database.SQLiteConnection.jdbc(file.getPath(), org.spatialite.database.SQLiteDatabase.CREATE_IF_NECESSARY);
     }
 
-    /** Gives Wisconsin its time zone in the app's time zone database, which ships without rows. */
-    public static void chicagoZone() throws SQLException {
-        try (Connection tz = spatialite(new File(Prefs.storage_root + "/databases/" + DBConnector.TIMEZONE_DB))) {
-            tz.createStatement().execute("insert into timezones (tz_name1st, Geometry) values ('America/Chicago', "
-                    + "GeomFromText('MULTIPOLYGON(((-93 42, -86 42, -86 47, -93 47, -93 42)))', 4326))");
-        }
-    }
-
     /** Runs the script's statements (each ends with ";" at a line's end) in a new database file. */
     static void build(File file, String script) throws IOException {
         file.getParentFile().mkdirs();

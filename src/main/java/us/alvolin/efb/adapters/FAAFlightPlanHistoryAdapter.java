@@ -225,11 +225,10 @@ public class FAAFlightPlanHistoryAdapter extends ArrayAdapter<FAAFlightPlan> {
         // view action.
         if ("Lockheed Martin (1800wxbrief.com)".equals(filing.getVendor())) {
             holder.message.setText("Message: " + filing.getResponse());
+            holder.message.setVisibility(View.VISIBLE);
             holder.view.setVisibility(View.GONE);
         }
         else {
-            // The message view is hidden here but never made visible again in the branch above. A
-            // recycled row that was once hidden stays hidden.
             holder.message.setVisibility(View.GONE);
             holder.view.setVisibility(View.VISIBLE);
         }

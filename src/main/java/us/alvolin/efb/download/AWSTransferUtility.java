@@ -202,8 +202,7 @@ public class AWSTransferUtility {
                             @Override
                             public void onCompleted(Download download) {
                                 // Every listener sees every download, so the id check keeps
-                                // onFinish tied to this request; errors and cancellations never
-                                // call onFinish, so callers cannot rely on getting false.
+                                // onFinish tied to this request; an error reports false.
                                 if (listener != null && request.getId() == download.getId())
                                     listener.onFinish(true);
                             }
@@ -230,6 +229,8 @@ public class AWSTransferUtility {
 
                             @Override
                             public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
+                                if (listener != null && request.getId() == download.getId())
+                                    listener.onFinish(false);
                             }
 
                             @Override

@@ -84,7 +84,7 @@ public class LoadAirspacesTask extends AsyncTask<String, Void, Void> {
     public Map<String,Object> poplateActiveFields(Map<String, String[]>SAAs, Geometry geom,String Name, String timeUse) throws Exception{
         long today = Calendar.getInstance().getTimeInMillis();
         // The window ends 24 hours from now, and a window overlapping it counts as active within
-        // 24 hours.
+        // 24 hours; it is active now once it has started.
         long tomorrow = Calendar.getInstance().getTimeInMillis() + 24 * 3600 * 1000;//One day in milis
         Point center = geom.getCentroid();
         // The shapes are in Web Mercator metres (EPSG:3857); the time zone lookup takes degrees.
@@ -121,7 +121,8 @@ public class LoadAirspacesTask extends AsyncTask<String, Void, Void> {
                 catch (Exception e){
                     e.printStackTrace();
                 }
-                props.put("active_now","T");
+                if (activeStart.getTime() <= today)
+                    props.put("active_now","T");
                 props.put("active_24hr", "T");
             } else if (activeStart.getTime() <= today && activeEnd.getTime() >= today) {
                 props.put("from_ts",dateTimeZoneFormat.format(activeStart));

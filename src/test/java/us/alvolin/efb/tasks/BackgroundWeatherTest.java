@@ -2,6 +2,7 @@ package us.alvolin.efb.tasks;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static us.alvolin.efb.WeatherFeeds.METARS;
@@ -213,10 +214,10 @@ public class BackgroundWeatherTest {
 
     @Test
     public void suaShapesAreOnTheMapWithTheTimesTheyAreActive() throws Exception {
-        // the FAA's schedule: R-6903 active from an hour ago for three hours (in GMT, where the
-        // time zone database has no zone for the area)
+        // the FAA's schedule: R-6903 active from an hour ago for three hours, in the local time
+        // of the area (Wisconsin's, from the time zone database that the app ships)
         SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        f.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
         long now = System.currentTimeMillis();
         String from = f.format(now - 3600000L);
         put("https://sua.faa.gov/sua/download.app",
@@ -230,7 +231,9 @@ public class BackgroundWeatherTest {
         for (Map<String, String> sua : suas) {
             if (sua.get("name").equals("R-6903")) {
                 assertEquals("T T", sua.get("active_now") + " " + sua.get("active_24hr"));
-                assertEquals(from.substring(0, 5) + from.substring(10) + " GMT", sua.get("from_ts"));
+                SimpleDateFormat shown = new SimpleDateFormat("MM/dd HH:mm z");
+                shown.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
+                assertEquals(shown.format(f.parse(from)), sua.get("from_ts"));
             } else {
                 assertEquals("VOLK WEST MOA null", sua.get("name") + " " + sua.get("active_now"));
             }
@@ -240,21 +243,35 @@ public class BackgroundWeatherTest {
     @Test
     public void suaTimesAreReadInTheZoneAtTheShapesCentre() throws Exception {
         start();
-        TestData.chicagoZone();
-        // a shape around Oshkosh in the Web Mercator metres the airport database holds
-        Location sw = GeoUtils.to3857(-88.6, 43.9), ne = GeoUtils.to3857(-88.5, 44.0);
+        long now = System.currentTimeMillis();
+        Map<String, Object> props = arizonaArea("R-2304", now - 3600000L, now + 7200000L);
+        // Arizona keeps MST all year
+        SimpleDateFormat shown = new SimpleDateFormat("MM/dd HH:mm z");
+        shown.setTimeZone(TimeZone.getTimeZone("America/Phoenix"));
+        assertEquals(shown.format(now - 3600000L), props.get("from_ts"));
+        assertTrue(((String) props.get("from_ts")).endsWith(" MST"));
+        assertEquals("T", props.get("active_now"));
+    }
+
+    @Test
+    public void anSuaAreaDueLaterTodayIsActiveWithin24HoursButNotNow() throws Exception {
+        start();
+        long now = System.currentTimeMillis();
+        Map<String, Object> props = arizonaArea("SELLS LOW MOA", now + 5 * 3600000L, now + 8 * 3600000L);
+        assertEquals("T", props.get("active_24hr"));
+        assertNull(props.get("active_now"));
+    }
+
+    /** The fields that an area in southern Arizona gets from its FAA schedule, written in Arizona's local time. */
+    private static Map<String, Object> arizonaArea(String name, long from, long to) throws Exception {
+        SimpleDateFormat schedule = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+        schedule.setTimeZone(TimeZone.getTimeZone("America/Phoenix"));
+        // the shape in the Web Mercator metres the airport database holds
+        Location sw = GeoUtils.to3857(-113.0, 32.6), ne = GeoUtils.to3857(-112.8, 32.8);
         Geometry shape = new GeometryFactory(new PrecisionModel(), 3857)
                 .toGeometry(new Envelope(sw.longitude, ne.longitude, sw.latitude, ne.latitude));
-        SimpleDateFormat schedule = new SimpleDateFormat("MM/dd/yyyy HH:mm");
-        schedule.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
-        long now = System.currentTimeMillis();
-        String from = schedule.format(now - 3600000L);
-        Map<String, Object> props = new LoadAirspacesTask().poplateActiveFields(Collections.singletonMap("R-6903",
-                new String[]{"R", "6903", from, schedule.format(now + 7200000L), "ZMP", "WI", "0", "179"}), shape, "R-6903", "");
-        SimpleDateFormat shown = new SimpleDateFormat("MM/dd HH:mm z");
-        shown.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
-        assertEquals(shown.format(schedule.parse(from)), props.get("from_ts"));
-        assertEquals("T", props.get("active_now"));
+        return new LoadAirspacesTask().poplateActiveFields(Collections.singletonMap(name,
+                new String[]{"R", name, schedule.format(from), schedule.format(to), "ZAB", "AZ", "0", "240"}), shape, name, "");
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -260,7 +261,7 @@ public abstract class DownloadCommonFragment extends Fragment {
                 "AlvoLin", 0);
 
         sw.setChecked(Prefs.network_type == NetworkType.ALL);
-        sw.setOnCheckedChangeListener((v,isChecked)->{
+        CompoundButton.OnCheckedChangeListener networkListener = (v,isChecked)->{
 
             for (Chart c:GlobalStore.allCharts.values()){
                 if (sections.contains(c.getSection())){
@@ -273,7 +274,10 @@ public abstract class DownloadCommonFragment extends Fragment {
             sp.edit().putBoolean("LARGE_DOWNOAD_NETWORK_ALL",isChecked).commit();
             Prefs.network_type=isChecked?NetworkType.ALL:NetworkType.WIFI_ONLY;
 
-        });
+        };
+        sw.setOnCheckedChangeListener(networkListener);
+        // The stored choice applies to these sections' charts as a tap does.
+        networkListener.onCheckedChanged(sw, sw.isChecked());
     }
     public void updateChartCyclePref(View header,List<String> charts){
         SwitchCompat sw=header.findViewById(R.id.chart_cycle);

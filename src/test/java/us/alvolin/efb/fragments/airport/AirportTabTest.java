@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import us.alvolin.efb.AppRun;
@@ -239,6 +242,17 @@ public class AirportTabTest {
     }
 
     @Test
+    public void a1FirstRunEndsWhenTheHostHasNoCycleFile() throws Exception {
+        fix(43.98, -88.56);
+        TestData.airportZip(new File(System.getProperty("standin.root", "target/standin"), "current-cycle.example/downloads/databases/airport.v45.sqlite.zip"));
+        run = AppRun.firstStart();
+        activity = run.get();
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        waitFor(() -> !progress.isShowing());
+        waitFor(() -> "KOSH  Wittman Rgnl".equals(shown()));
+    }
+
+    @Test
     public void a1MissingAirportAndUnknownIdentifier() throws Exception {
         // an airport saved before a database that lacks it
         RuntimeEnvironment.getApplication().getSharedPreferences("AlvoLin", Context.MODE_PRIVATE).edit()
@@ -365,7 +379,6 @@ public class AirportTabTest {
     @Test
     public void a10NotamsTabShowsTheActiveNotamsInTheAirportsZone() throws Exception {
         start();
-        TestData.chicagoZone();
         waitFor(() -> NetworkUtils.isConnected(activity));
         SimpleDateFormat f = new SimpleDateFormat("yyMMddHHmm");
         f.setTimeZone(TimeZone.getTimeZone("GMT"));

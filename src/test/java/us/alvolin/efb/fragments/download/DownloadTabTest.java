@@ -110,6 +110,7 @@ public class DownloadTabTest {
 
     @Test
     public void allUsaPageDownloadsAndDeletesAChart() throws Exception {
+        mobileDataToo();
         TestData.afdZip(served("current-cycle.example", "charts/afd/afd.zip"));
         String[] cycle = cycle("current-cycle.example", "charts/afd", 0);
         run = AppRun.start();
@@ -134,6 +135,7 @@ public class DownloadTabTest {
 
     @Test
     public void aChartTheHostDoesNotHaveFailsAndCanBeTriedAgain() throws Exception {
+        mobileDataToo();
         cycle("current-cycle.example", "charts/afd", 0);
         run = AppRun.start();
         DownloadCommonFragment page = page("usa");
@@ -174,6 +176,7 @@ public class DownloadTabTest {
 
     @Test
     public void nextCycleSwitchDownloadsFromTheNextCycleHost() throws Exception {
+        mobileDataToo();
         String[] current = cycle("current-cycle.example", "charts/afd", 0);
         String[] next = cycle("next-cycle.example", "charts/afd", 28);
         TestData.afdZip(served("next-cycle.example", "charts/afd/afd.zip"));
@@ -217,6 +220,7 @@ public class DownloadTabTest {
 
     @Test
     public void individualChartPagesListTheirCharts() throws Exception {
+        String[] cycle = cycle("current-cycle.example", "charts/sectional", 0);
         run = AppRun.start();
         assertEquals("Individual Sectionals", text(page("sectional").getView().findViewById(R.id.title)));
         assertNotNull(row(page("sectional"), "Albuquerque"));
@@ -224,7 +228,26 @@ public class DownloadTabTest {
         assertNotNull(row(page("ifr"), "L06N"));
         assertNotNull(row(page("ifr"), "H12"));
         assertNotNull(row(page("alaska"), "LOW_AK"));
-        assertNotNull(row(page("alaska"), "Anchorage"));
+        DownloadCommonFragment alaska = page("alaska");
+        assertNotNull(row(alaska, "Anchorage"));
+        // the Sectional and Alaska pages each ask for their folder's cycle more than once: a later
+        // request replaces an earlier one, which leaves the file to it
+        File current = new File(Prefs.chart_root + "/charts/sectional/current.txt");
+        waitFor(() -> current.exists() && String.join(",", cycle).equals(FileUtils.readFileToString(current)));
+        waitFor(() -> text(row(alaska, "Anchorage").dates).equals("Not downloaded yet. Available cycle: " + cycle[1] + " to " + cycle[2]));
+    }
+
+    @Test
+    public void afterARestartTheStoredNetworkChoiceHoldsForTheAlaskaCharts() throws Exception {
+        // "Download on mobile data too" left off before the restart; the device is on mobile data
+        prefs().edit().putBoolean("LARGE_DOWNOAD_NETWORK_ALL", false).commit();
+        FileUtils.writeStringToFile(served("current-cycle.example", "charts/sectional/Kodiak.mbtiles"), "tiles");
+        run = AppRun.start();
+        DownloadCommonFragment page = page("alaska");
+        assertFalse(((SwitchCompat) page.getView().findViewById(R.id.network_type)).isChecked());
+        click(row(page, "Kodiak").download);
+        waitFor(() -> text(row(page, "Kodiak").status).equals("Queued. Waiting on network"));
+        assertFalse(new File(Prefs.chart_root + "/charts/sectional/Kodiak.mbtiles").exists());
     }
 
     private static void serveMaps() throws Exception {
@@ -251,6 +274,11 @@ public class DownloadTabTest {
         String[] cycle = {new SimpleDateFormat("yyMM").format(start.getTime()), day.format(start.getTime()), day.format(end.getTime())};
         FileUtils.writeStringToFile(served(host, folder + "/cycle.txt"), String.join(",", cycle));
         return cycle;
+    }
+
+    /** "Download on mobile data too" stored on: the large downloads, d/CS among them, may use the cell network. */
+    private static void mobileDataToo() {
+        prefs().edit().putBoolean("LARGE_DOWNOAD_NETWORK_ALL", true).commit();
     }
 
     private static SharedPreferences prefs() {

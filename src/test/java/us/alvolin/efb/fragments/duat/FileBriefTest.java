@@ -347,6 +347,18 @@ public class FileBriefTest {
         for (int id : new int[]{R.id.load, R.id.view, R.id.delete}) {
             assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
         }
+        assertEquals(View.GONE, row.findViewById(R.id.message).getVisibility());
+
+        // a flight-service filing after it, shown in the DUATS row's recycled view, has its message
+        prefs().edit().putString("DUAT_VENDOR", "Lockheed Martin (1800wxbrief.com)").commit();
+        file(plan, "3");
+        click(plan, R.id.show_history);
+        ListView history = (ListView) plan.findViewById(R.id.filingHistory);
+        View recycled = history.getAdapter().getView(0, row(plan, R.id.filingHistory, 1), history);
+        assertEquals("Via: Lockheed Martin (1800wxbrief.com)", text(recycled, R.id.vendor));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.message).getVisibility());
+        assertTrue(text(recycled, R.id.message).startsWith("Message: "));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.activate).getVisibility());
     }
 
     // B6

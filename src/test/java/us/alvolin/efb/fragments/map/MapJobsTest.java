@@ -306,8 +306,9 @@ public class MapJobsTest {
         // eight half-hourly frames, newest first, as the animated radar download leaves them
         SimpleDateFormat name = new SimpleDateFormat("yy-MM-dd-HH-mm");
         name.setTimeZone(TimeZone.getTimeZone("GMT"));
+        // labelled in the local time of the position, the start's default in Kansas
         SimpleDateFormat label = new SimpleDateFormat("HH:mm a");
-        label.setTimeZone(TimeZone.getTimeZone("GMT"));
+        label.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
         Calendar slot = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         slot.add(Calendar.MINUTE, -(slot.get(Calendar.MINUTE) % 30));
         new File(Prefs.cache_location, "wx").mkdirs();
