@@ -14,10 +14,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -55,13 +51,7 @@ public class StartApp {
         // cycle beside it as the real host has it: this one, from ten days ago for 28 days
         File databases = new File(StandinServer.root(), "current-cycle.example/downloads/databases");
         TestData.airportZip(new File(databases, "airport.v45.sqlite.zip"));
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, -10);
-        Calendar end = (Calendar) start.clone();
-        end.add(Calendar.DATE, 27);
-        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy");
-        Files.write(new File(databases, "cycle.txt").toPath(), (new SimpleDateFormat("yyMM").format(start.getTime()) + ","
-                + day.format(start.getTime()) + "," + day.format(end.getTime())).getBytes(StandardCharsets.UTF_8));
+        TestData.cycle(new File(databases, "cycle.txt"), 0);
         try (ActivityController<TabHostActivity> controller = Robolectric.buildActivity(TabHostActivity.class).setup()) {
             File airports = new File(Prefs.storage_root, "databases/airport.spatialite");
             Map<String, BooleanSupplier> awaited = new LinkedHashMap<>();

@@ -14,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Scanner;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
@@ -46,6 +48,19 @@ public class TestData {
         DBConnector.forceClose(DBConnector.AIRPORT_DB);
         build(file, "/sql/airport.sql");
         return file;
+    }
+
+    /** Writes a host's cycle.txt for a 28-day cycle that starts days - 10 days from today (0: the current one); returns code, start, end. */
+    public static String[] cycle(File file, int days) throws IOException {
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, days - 10);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DATE, 27);
+        String[] cycle = {new SimpleDateFormat("yyMM").format(start.getTime()), day.format(start.getTime()), day.format(end.getTime())};
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), String.join(",", cycle).getBytes(StandardCharsets.UTF_8));
+        return cycle;
     }
 
     /** Writes dest, a zip holding the airport database as the entry airport.spatialite. */

@@ -24,9 +24,7 @@ import android.view.View;
 import android.widget.TabHost;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -266,14 +264,7 @@ public class DownloadTabTest {
 
     /** Serves the folder's cycle.txt for the cycle starting days from now; returns code, start, end. */
     private static String[] cycle(String host, String folder, int days) throws Exception {
-        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy");
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DATE, days - 10);
-        Calendar end = (Calendar) start.clone();
-        end.add(Calendar.DATE, 27);
-        String[] cycle = {new SimpleDateFormat("yyMM").format(start.getTime()), day.format(start.getTime()), day.format(end.getTime())};
-        FileUtils.writeStringToFile(served(host, folder + "/cycle.txt"), String.join(",", cycle));
-        return cycle;
+        return TestData.cycle(served(host, folder + "/cycle.txt"), days);
     }
 
     /** "Download on mobile data too" stored on: the large downloads, d/CS among them, may use the cell network. */
