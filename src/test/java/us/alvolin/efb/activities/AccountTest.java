@@ -244,6 +244,8 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment general = settings.getChildFragmentManager().findFragmentByTag("Right");
         ((ListPreference) ((PreferenceListFragment) general).findPreference("DISTANCE_UNITS")).setValue("mi");
+        // the first start's device report came back, so the restart's sync goes as this device
+        idleUntil(() -> prefs.getInt(PrefsConstants.PROFILE_DEVICE_ID, 0) > 0);
         long restarted = System.currentTimeMillis();
         restart();
         // the sync round ends before this device goes: one still running would skip the next start's
@@ -273,7 +275,8 @@ public class AccountTest {
         long started = System.currentTimeMillis();
         run = AppRun.start();
         VendorRestStandin server = VendorRestStandin.current();
-        idleUntil(() -> Logger.last_log_time >= started);
+        // the start's upload ran, and its device report came back, so the next upload goes as this device
+        idleUntil(() -> Logger.last_log_time >= started && prefs.getInt(PrefsConstants.PROFILE_DEVICE_ID, 0) > 0);
         Logger.e("account", "Upload me", new IllegalStateException("boom"));
         restart();
         idleUntil(() -> server.logEvents.stream().anyMatch(e -> "Upload me->boom".equals(e.get("msg").getAsString())));
