@@ -162,12 +162,12 @@ public class JTSTiles implements TileSource {
                         }
 
                         if (!"Point".equals(g.getGeometryType())) {
-                            // Non-point geometries smaller than one pixel at two zooms out are
+                            // Areal geometries smaller than one pixel at two zooms out are
                             // dropped; zm is clamped to at least 1.
                             int zm = zoom - 2;
                             if (zm < 1) zm = 1;
                             // Check that geom bigger than display pixel
-                            if (g.getArea() < Math.pow(zRes(zm),2)) {
+                            if (g.getDimension() == 2 && g.getArea() < Math.pow(zRes(zm),2)) {
                                 return;
                             }
                             // Check if we need to simplify current geometry
