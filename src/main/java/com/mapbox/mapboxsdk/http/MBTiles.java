@@ -59,7 +59,7 @@ public class MBTiles implements TileSource {
         CursorWindow window = new CursorWindow("tile");
         try {
             if ((ifNoneMatch != null && ifNoneMatch.equals("" + last_modified))
-                    || (ifModifiedSince != null && ifModifiedSince.length() > 0 && df.parse(ifModifiedSince).getTime() / 1000 >= last_modified)) {
+                    || (ifModifiedSince != null && ifModifiedSince.length() > 0 && ((DateFormat) df.clone()).parse(ifModifiedSince).getTime() / 1000 >= last_modified)) {
                 return new HTTPRequest.TileResult(304, null, null, expiresIn(), null, last_modified, last_modified);
             }
             db = connectionPool.acquireConnection("tiles_reader", CONNECTION_FLAG_READ_ONLY, null);
