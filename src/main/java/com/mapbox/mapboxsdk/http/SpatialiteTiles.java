@@ -21,6 +21,7 @@ import com.wdtinc.mapbox_vector_tile.build.MvtLayerBuild;
 import com.wdtinc.mapbox_vector_tile.build.MvtLayerParams;
 import com.wdtinc.mapbox_vector_tile.build.MvtLayerProps;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -250,10 +251,10 @@ public class SpatialiteTiles extends MBTiles implements TileSource {
                     String geomString = str.substring(c0, c1);
                     geom = "{\"type\":\"Point\", \"crs\":{\"type\":\"name\",\"properties\":{\"name\":\"EPSG:4326\"}}, " + geomString + "}";
                 }
-                // Features without the geoId property all get the code "0". In append mode, each
-                // such feature deletes the previous code "0" point of the layer.
+                // Features without the geoId property all get the code "0". In append mode, only
+                // features with the geoId property delete a previous point of the layer with the same code.
                 Object[] params = new Object[]{each.properties().get(geoId) != null ? each.properties().get(geoId).getAsString() : (0 + ""), layerId, each.properties().toString(), each.properties().get("minzoom") != null ? each.properties().get("minzoom").getAsInt() : defaultZoom, geom};
-                if(append && params[0] != null) {
+                if(append && each.properties().get(geoId) != null) {
                     db.execute("delete from wx_points where source_layer = ? and code = ?", new String[]{layerId, (String) params[0]}, null);
                 }
                 // Geometry arrives as GeoJSON in EPSG:4326 and is stored in 3857, the same SRID
@@ -542,7 +543,7 @@ public class SpatialiteTiles extends MBTiles implements TileSource {
             double[] tileBounds = geoUtils.TileBounds(x, y, z);
             // If-Modified-Since is parsed with df into epoch seconds. A missing or empty header
             // gives 0, which never triggers a 304.
-            int diff = ifModifiedSince != null && ifModifiedSince.length() > 0 ? (int)(df.parse(ifModifiedSince).getTime() / 1000) : 0;
+            int diff = ifModifiedSince != null && ifModifiedSince.length() > 0 ? (int)(((DateFormat) df.clone()).parse(ifModifiedSince).getTime() / 1000) : 0;
             if(diff > last_modified) {
                 return new HTTPRequest.TileResult(304, null, null, 0, null, last_modified, last_modified);
             }
@@ -551,7 +552,7 @@ public class SpatialiteTiles extends MBTiles implements TileSource {
                     // The ETag is read as epoch seconds of a modification time. A non-numeric
                     // value is logged and the tile is built normally.
                     diff = Integer.parseInt(ifNoneMatch);
-                    if(diff < last_modified) {
+                    if(diff >= last_modified) {
                         return new HTTPRequest.TileResult(304, null, null, 0, null, last_modified, last_modified);
                     }
 
