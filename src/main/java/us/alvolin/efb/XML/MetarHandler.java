@@ -53,10 +53,10 @@ public class MetarHandler extends DefaultHandler {
             } else if (qName.equalsIgnoreCase("station_id")){
                 currentMetar.setStation_id(StringUtils.removeNull(builder.toString()));
             } else if (qName.equalsIgnoreCase("metar_type")){
-                currentMetar.setMetar_type(builder.toString());
+                currentMetar.setMetar_type(builder.toString().trim());
             } else if (qName.equalsIgnoreCase("flight_category")){
                 // This shares a field with cond, so the later of the two tags decides the value.
-                currentMetar.setCond(builder.toString());
+                currentMetar.setCond(builder.toString().trim());
             } else if (qName.equalsIgnoreCase("wind_dir_degrees")){
                 currentMetar.setWind_dir(Double.parseDouble(builder.toString()));
             } else if (qName.equalsIgnoreCase("wind_speed_kt")){
