@@ -76,36 +76,29 @@ public class AircraftListAdapter extends ArrayAdapter<Aircraft> {
                     ft.add(new DuatAicraftAddUpdateFragment(aircraft.getId()), "duat_edit_aircraft_dialog").commitAllowingStateLoss();
                 }
             });
-            // This is checked only when a row is inflated. Rows inflated while one aircraft
-            // existed keep the delete button hidden even after more are added, and recycled rows
-            // keep whatever state they had.
-            if(list.size() > 1) {
-                holder.delete.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // The last aircraft can never be deleted, even by a listener attached
-                        // while there were more.
-                        if (list.size() == 1) {
-                            return;
-                        }
-                        Aircraft ac = (Aircraft) ((Button) v).getTag();
-                        DUATDB.deleteAircraft(ac.getId());
-                        for(Aircraft a : list) {
-                            if(a.getId() == ac.getId()) {
-                                // Breaking right after the removal avoids the
-                                // ConcurrentModificationException the for-each iterator would
-                                // throw on its next step.
-                                list.remove(a);
-                                break;
-                            }
-                        }
-                        notifyDataSetChanged();
+            // The delete listener is attached to every row; the button's visibility is set on
+            // every bind from the current list size.
+            holder.delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The last aircraft can never be deleted.
+                    if (list.size() == 1) {
+                        return;
                     }
-                });
-            }
-            else {
-                holder.delete.setVisibility(View.GONE);
-            }
+                    Aircraft ac = (Aircraft) ((Button) v).getTag();
+                    DUATDB.deleteAircraft(ac.getId());
+                    for(Aircraft a : list) {
+                        if(a.getId() == ac.getId()) {
+                            // Breaking right after the removal avoids the
+                            // ConcurrentModificationException the for-each iterator would
+                            // throw on its next step.
+                            list.remove(a);
+                            break;
+                        }
+                    }
+                    notifyDataSetChanged();
+                }
+            });
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -118,7 +111,7 @@ public class AircraftListAdapter extends ArrayAdapter<Aircraft> {
         holder.tas.setText(a.getTas() + " kts");
 
         // colors
-        int pos = FormUtils.getIndexInSpinner(ctx, R.array.aircraft_color_codes, a.getPrimary_color_code().toLowerCase());
+        int pos = FormUtils.getIndexInSpinner(ctx, R.array.aircraft_color_codes, StringUtils.removeNull(a.getPrimary_color_code()).toLowerCase());
         String color = ctx.getResources().getStringArray(R.array.aircraft_colors)[pos];
         // A null secondary code becomes the empty string before lowercasing. Only a match past
         // index 0 is appended, so a primary "red" with a secondary "white" shows as "Red/White".
@@ -129,6 +122,7 @@ public class AircraftListAdapter extends ArrayAdapter<Aircraft> {
         holder.color.setText(color);
 
         //buttons tag
+        holder.delete.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
         holder.delete.setTag(a);
         holder.edit.setTag(a);
         return view;
