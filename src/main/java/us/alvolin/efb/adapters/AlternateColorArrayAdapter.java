@@ -75,9 +75,9 @@ public class AlternateColorArrayAdapter extends ArrayAdapter<String> {
             spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), content.indexOf("LGTD AND BARRICADED"), content.indexOf("LGTD AND BARRICADED") + 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             needsUpdate = true;
         }
-        if (content.indexOf("FROM:") >= 0) {
-            // Colors the text from "FROM:" up to "CREATED:". If "CREATED:" is missing, its index
-            // is -1, and setSpan throws.
+        if (content.indexOf("FROM:") >= 0 && content.indexOf("CREATED:") >= content.indexOf("FROM:")) {
+            // Colors the text from "FROM:" up to "CREATED:". Nothing is colored when "CREATED:"
+            // is missing or comes before "FROM:".
             spannable.setSpan(new ForegroundColorSpan(light_accent), content.indexOf("FROM:"), content.indexOf("CREATED:"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             needsUpdate = true;
         }
