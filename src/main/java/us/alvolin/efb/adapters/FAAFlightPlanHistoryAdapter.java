@@ -51,11 +51,15 @@ public class FAAFlightPlanHistoryAdapter extends ArrayAdapter<FAAFlightPlan> {
 
     /**
      * Replaces only the field used by getView and the delete handler. The list handed to the
-     * ArrayAdapter constructor stays in place, so the count the superclass reports can differ from
-     * this list.
+     * ArrayAdapter constructor stays in place, so the count is taken from this list instead.
      */
     public void setLegs(List<FAAFlightPlan> filings) {
         this.filings = filings;
+    }
+
+    @Override
+    public int getCount() {
+        return filings == null ? 0 : filings.size();
     }
 
     public FAAFlightPlanHistoryAdapter(Context context, LayoutInflater inflater, int textViewResourceId,
@@ -439,9 +443,9 @@ public class FAAFlightPlanHistoryAdapter extends ArrayAdapter<FAAFlightPlan> {
                     else {
                         trip.setStatus("ACTIVE");
                         trip.setResponse("Activated sucessfully");
+                        // store the id together with the new version stamp returned by the service
+                        trip.setDuat_id(vals[0] + "|" + activateFlightPlanResponse.versionStamp);
                     }
-                    // store the id together with the new version stamp returned by the service
-                    trip.setDuat_id(vals[0] + "|" + activateFlightPlanResponse.versionStamp);
                     DUATDB.updateFlightPlan(trip, false);
                     Logger.i("ActivateFlightPlan", vals[0]);
                 }
