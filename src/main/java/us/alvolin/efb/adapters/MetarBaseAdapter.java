@@ -87,14 +87,13 @@ public class MetarBaseAdapter extends BaseAdapter
 		ViewHolder holder;
 		if (convertView == null)
 		{
-			// Only EnRoute and Airport inflate a layout; for NearBy convertView stays null and the
-			// findViewById calls below throw.
+			// EnRoute inflates the route layout; Airport and NearBy inflate the airport layout.
 			if (where == MetarType.EnRoute)
 			{
 				convertView = mInflater.inflate(R.layout.metar_route_item, null);
 
 			}
-			else if (where == MetarType.Airport)
+			else
 			{
 				convertView = mInflater.inflate(R.layout.ap_metar, null);
 
@@ -204,11 +203,11 @@ public class MetarBaseAdapter extends BaseAdapter
 			holder.dew_pt.setText(dew_point);
 		}
 		
-		// The ADS-B button exists only in some layouts, hence the null check; it is never hidden
-		// again, so a recycled row can still show it.
-		if (holder.adsb != null && metar.isAdsb())
+		// The ADS-B button exists only in some layouts, hence the null check; it is shown for a
+		// METAR with ADS-B and hidden otherwise, since rows are recycled.
+		if (holder.adsb != null)
 		{
-			holder.adsb.setVisibility(View.VISIBLE);
+			holder.adsb.setVisibility(metar.isAdsb() ? View.VISIBLE : View.GONE);
 		}
 
 		// Distance and bearing are filled only for the airport layout; distance is scaled into the
