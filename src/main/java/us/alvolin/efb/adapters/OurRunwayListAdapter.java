@@ -57,11 +57,21 @@ public class OurRunwayListAdapter extends ArrayAdapter<OurRunway> {
     }
 
     /**
-     * Changes only the list used by getView. The list inside ArrayAdapter stays the one from the
-     * constructor, so the count and getItem can differ from this list.
+     * Changes the list used by getView, getCount and getItem. The list inside ArrayAdapter stays
+     * the one from the constructor.
      */
     public void setRunways(List<OurRunway> l) {
         this.runways = l;
+    }
+
+    @Override
+    public int getCount() {
+        return runways.size();
+    }
+
+    @Override
+    public OurRunway getItem(int position) {
+        return runways.get(position);
     }
 
     public OurRunwayListAdapter(Context ctx, LayoutInflater mInflater, int resourceId, List<OurRunway> runways) {
