@@ -158,10 +158,10 @@ public class TAFBaseAdapter extends BaseAdapter {
 
         holder.raw.setText(taf);
 
-        // The ADS-B marker is only ever made visible here, never hidden, so a recycled row can
-        // keep showing it for a TAF without ADS-B.
-        if (holder.adsb != null && t.isAdsb()) {
-            holder.adsb.setVisibility(View.VISIBLE);
+        // The ADS-B marker is shown for a TAF with ADS-B and hidden otherwise, since rows are
+        // recycled.
+        if (holder.adsb != null) {
+            holder.adsb.setVisibility(t.isAdsb() ? View.VISIBLE : View.GONE);
         }
 
         // Distance is scaled by the user's unit factor and rounded, e.g. 12.4 with factor 1 shows
