@@ -28,12 +28,17 @@ public class ThrottledFileReceiver extends ADSBReceiver {
 			public void subscribe(ObservableEmitter<Packet> emitter) throws Exception {
 				emitter.setCancellable(getCancellable(in)); 
 				// Delivers one chunk every 250 ms to simulate a live feed. At end of file read
-				// returns -1 and that length is still sent on; errors are reported, yet the loop
+				// returns -1 and the stream completes; errors are reported, yet the loop
 				// keeps going until disposed.
 				while (!emitter.isDisposed()) {
 					try {
 						byte[] recvBuf = new byte[bufferSizeInBytes];
 						int bytesRead = in.read(recvBuf, 0, recvBuf.length);
+						if (bytesRead < 0) {
+							if (!emitter.isDisposed()) 
+								emitter.onComplete();
+							break;
+						}
 						if (!emitter.isDisposed()) 
 							emitter.onNext(new Packet(recvBuf,bytesRead));
 						Thread.sleep(250);
