@@ -34,7 +34,7 @@ public class WifiReceiver {
 			@Override
 			public void subscribe(ObservableEmitter<Packet> emitter) throws Exception {
 				emitter.setCancellable(getCancellable(udpSocket)); 
-				// Receive errors are only logged, and the loop keeps reading until disposed.
+				// Receive errors are logged, and the loop keeps reading until disposed or the socket closes.
 				while (!emitter.isDisposed()) {
 					try {
 						// A new buffer for each packet stops a later receive from overwriting data
@@ -46,6 +46,12 @@ public class WifiReceiver {
 					}
 					catch (Exception e) {
 						Log.e("adsb", "Adsb error: ",e);
+						if (udpSocket.isClosed()) {
+							if (!emitter.isDisposed()) {
+								emitter.onError(e);
+							}
+							return;
+						}
 					}
 				}
 			}
