@@ -154,8 +154,19 @@ public class AuthUtils {
                                     Logger.i("auth0", "Re-authentication succesful");
                                     // After a successful login, start again from the top so the
                                     // fresh AUTH_ID_TOKEN written by authenticateAuth0 is read
-                                    // back from prefs.
-                                    AuthUtils.getRefreshToken(mContext, result);
+                                    // back from prefs. The caller has already been told of the
+                                    // failure, so the renewed token is only stored here.
+                                    AuthUtils.getRefreshToken(mContext, new RestCallback<String>() {
+                                        @Override
+                                        public void onSuccess(String token) {
+                                            Logger.i("auth0", "Token refreshed after re-authentication");
+                                        }
+
+                                        @Override
+                                        public void onFailure(RestException refreshEx) {
+                                            Logger.e("auth0", "Failed to refresh token after re-authentication: ", refreshEx);
+                                        }
+                                    });
                                 }
 
                                 @Override
