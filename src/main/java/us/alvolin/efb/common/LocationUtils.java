@@ -47,9 +47,9 @@ public class LocationUtils {
                 NetLocationTime = locationNet.getTime();
             }
 
-            // The map fragment's location wins whenever its timestamp is newer than the GPS fix,
-            // even if it is null; with no GPS fix any positive track time wins.
-            if (0 < lastTimeTrackGet - GPSLocationTime) {
+            // The map fragment's location wins when it is present and its timestamp is newer
+            // than both the GPS and the network fix.
+            if (null != lastFuseLoc && 0 < lastTimeTrackGet - GPSLocationTime && 0 < lastTimeTrackGet - NetLocationTime) {
                 return lastFuseLoc;
             } else if (GPSLocationTime - NetLocationTime > 0) {
                 return locationGPS;
