@@ -33,10 +33,10 @@ public class Sync {
         SyncServiceClient.startSync(ctx, new RestCallback<JsonObject>() {
             @Override
             public void onSuccess(JsonObject reply) {
-                // The server-assigned id ties the post and end calls to the same session.
-                final int sync_id = reply.get("sync_id").getAsInt();
                 final JsonArray delta = new JsonArray();
                 try {
+                    // The server-assigned id ties the post and end calls to the same session.
+                    final int sync_id = reply.get("sync_id").getAsInt();
                     // Purges run before the gets so trimmed rows are never sent in the delta.
                     AirportDB.purgeRecentAirports();
                     RoutePlanner.purgeRecentFlightPlans();
@@ -54,6 +54,7 @@ public class Sync {
                     SyncServiceClient.postSync(ctx, delta, sync_id, new RestCallback<JsonObject>() {
                         @Override
                         public void onSuccess(JsonObject reply) {
+                            try {
                             JsonArray recentAirports = new JsonArray();
                             JsonArray recentFlightplans = new JsonArray();
                             JsonArray duatObjects = new JsonArray();
@@ -116,6 +117,12 @@ public class Sync {
                             // Success is reported without waiting for endSync; an endSync failure
                             // is only logged.
                             handler.onSuccess(true);
+                            } catch (RuntimeException e) {
+                                Sync.in_progress = false;
+                                Sync.last_sync_time = TimeUtils.getCurrentUTCTime();
+                                Logger.e("sync", "failed to apply delta", e);
+                                handler.onFailure(new RestException(AppConstants.ErrorCodes.GENERAL_FAILURE, "failed to apply delta", e));
+                            }
                         }
 
                         @Override
@@ -128,6 +135,11 @@ public class Sync {
                             handler.onFailure(ex);
                         }
                     });
+                } catch (RuntimeException e) {
+                    Sync.in_progress = false;
+                    Sync.last_sync_time = TimeUtils.getCurrentUTCTime();
+                    Logger.e("sync", "failed to build delta", e);
+                    handler.onFailure(new RestException(AppConstants.ErrorCodes.GENERAL_FAILURE, "failed to build delta", e));
                 } finally {
                     // Passing a null connection reaches the no-op overload in DBConnector.
                     DBConnector.freeResources((java.sql.Connection)null);
