@@ -542,6 +542,7 @@ public class SyncProfile {
             editor.putBoolean("SHOW_WXICONS", getBoolean(data, "show_wx_icons", true));
             editor.putString("SHOW_SUA_STATUS", data.get("show_sua_status") != null ? data.get("show_sua_status").getAsString(): MenuHelper.SUA_STATUS_ACTIVE_24HR);
             editor.putString("MAP_METAR_OVERLAY", getString(data,"metar_overlay", MenuHelper.METAR_SKY_COND));
+            editor.putString("FUEL_PRICE", getString(data, "fuel_prices", MenuHelper.FUEL_AVGAS));
             editor.putBoolean("MAP_SHOW_TIMER_CONTROLS", getBoolean(data, "show_timer_controls", false));
             // The default here is false, while getMapSettings reads MAP_SHOW_DOWNLOAD_STATUS with
             // a default of true.
