@@ -13,7 +13,13 @@ public class ZipUtils {
     public static InputStream decompressStream(InputStream input) throws IOException {
         PushbackInputStream pb = new PushbackInputStream(input, 2); //we need a pushbackstream to look ahead
         byte[] signature = new byte[2];
-        int len = pb.read(signature); //read the signature
+        int len = 0; //read the signature
+        while (len < signature.length) {
+            int n = pb.read(signature, len, signature.length - len);
+            if (n < 0)
+                break;
+            len += n;
+        }
         if (len > 0)
             pb.unread(signature, 0, len); //push back the signature to the stream
 
