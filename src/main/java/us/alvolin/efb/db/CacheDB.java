@@ -82,10 +82,14 @@ public class CacheDB {
                     while (read_cnt != -1 && total_bytes_read < file_size) {
                         int remaining_bytes_to_read = file_size - total_bytes_read;
 
-                        // A -1 return at early end of stream lowers total_bytes_read by one before
-                        // the loop exits, leaving the array partly unfilled.
+                        // A -1 return at early end of stream ends the loop with the array partly
+                        // unfilled, which is reported as an error below.
                         read_cnt = dis.read(just_downloaded, total_bytes_read, remaining_bytes_to_read);
-                        total_bytes_read += read_cnt;
+                        if (read_cnt > 0) total_bytes_read += read_cnt;
+                    }
+
+                    if (total_bytes_read < file_size) {
+                        throw new java.io.EOFException("Expected " + file_size + " bytes but received " + total_bytes_read);
                     }
 
                     return just_downloaded;
@@ -177,6 +181,9 @@ public class CacheDB {
                     new java.net.URL(urlToRead);
 
                     byte[] just_downloaded = downloadFile(urlToRead);
+                    if (just_downloaded == null) {
+                        throw new java.io.IOException("Download returned no content for " + code);
+                    }
                     writeByte(just_downloaded, cacheFile);
 
                     Log.d("FlightPad", "Downloaded " + code + " in " + (Calendar.getInstance().getTimeInMillis() - start) + " ms");
