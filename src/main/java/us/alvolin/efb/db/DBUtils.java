@@ -283,9 +283,8 @@ public class DBUtils
 	}
 	public static long getlastUpateTime(Connection db, String table)
 	{
-		// The max timestamp goes through executeQueryInt, so a value beyond the int range makes
-		// Integer.parseInt throw NumberFormatException. An empty table gives 0.
-		return executeQueryInt(db, "select max(event_ts) from " + table, null);
+		// The max timestamp is read as a long. An empty table gives 0.
+		return executeQueryLong(db, "select max(event_ts) from " + table, null);
 	}
 	/**
 	 * get the global ID for a local id 
