@@ -297,7 +297,8 @@ public class DUATDB {
 		plan.setType(rs.getString("type"));
 		plan.setTailnumber(rs.getString("tailnumber"));		
 		plan.setActtype(rs.getString("acttype"));		
-		plan.setEquipment("/"+rs.getString("equipment"));		
+		String equipment = rs.getString("equipment");
+		plan.setEquipment(equipment == null || equipment.startsWith("/") ? equipment : "/"+equipment);		
 		plan.setTas(rs.getString("tas"));
 		plan.setDeparture(rs.getString("departure"));
 		plan.setDest(rs.getString("dest"));		
