@@ -218,6 +218,7 @@ public class MaintenanceDB {
         }
         Connection conn = null;
         boolean hadUpgrade=false;
+        boolean allDone=true;
 
         try {
             // getVersion is used here because the personal database may have no metadata table
@@ -243,11 +244,6 @@ public class MaintenanceDB {
                         null);
                 DBUtils.executeUpdate(conn,
                         "CREATE TABLE metadata (prop TEXT, val TEXT, description TEXT)",
-                        null);
-                // The version row is written early in the sequence. If a later statement throws,
-                // the next run reads 2 and skips the remaining statements.
-                DBUtils.executeUpdate(conn,
-                        "insert into metadata (prop, val, description) values ('version', 2, 'Sync')",
                         null);
                 DBUtils.executeUpdate(conn,
                         "alter table fav_airports add gid INTEGER",
@@ -364,8 +360,14 @@ public class MaintenanceDB {
                 DBUtils.executeUpdate(conn,
                         "create index fav_procs_ts_ix on fav_procs(event_ts)",
                         null);
+                // The version row is written last. If an earlier statement throws, the version
+                // stays below 2 and the statements are attempted again.
+                DBUtils.executeUpdate(conn,
+                        "insert into metadata (prop, val, description) values ('version', 2, 'Sync')",
+                        null);
             }
         }catch (Exception ex){
+            allDone=false;
             ex.printStackTrace();
         }finally{
             DBConnector.freeResources(conn);
@@ -471,6 +473,7 @@ public class MaintenanceDB {
                         null);
             }
         }catch(Exception ex){
+            allDone=false;
             ex.printStackTrace();
         }finally {
             DBConnector.freeResources(conn);
@@ -516,15 +519,18 @@ public class MaintenanceDB {
                 Logger.i("db", "Upgrade to sync tables sccessful");
             }
         }catch(Exception ex){
+            allDone=false;
             ex.printStackTrace();
         }finally {
             DBConnector.freeResources(conn);
         }
 
 
-        // This flag is set outside every try block, so it is recorded even when one of the three
-        // upgrades failed. After that the method never runs again.
-        settings.edit().putBoolean("fix_sync_done", true).commit();
+        // This flag is recorded only when none of the three upgrades failed, so a failed upgrade
+        // runs again on the next call.
+        if (allDone) {
+            settings.edit().putBoolean("fix_sync_done", true).commit();
+        }
     }
 
 
