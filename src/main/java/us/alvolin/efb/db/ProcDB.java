@@ -389,12 +389,16 @@ public class ProcDB {
 				String alt1 = ap_rs.getString("alt1").trim();
 				String alt2 = ap_rs.getString("alt2").trim();
 				String alt_desc = ap_rs.getString("alt_desc").trim();
-				// Unlike populateApproachFix, this parse is not guarded. A non-numeric altitude
-				// throws NumberFormatException, which the SQLException catch does not handle.
+				// As in populateApproachFix, a non-numeric altitude is ignored and leaves the
+				// fix's altitude unset.
 				if (alt1.length() > 0)
-					f.setAlt1(Integer.parseInt(alt1));
+					try {
+						f.setAlt1(Integer.parseInt(alt1));
+					}catch (NumberFormatException ignore){}
 				if (alt2.length() > 0)
-					f.setAlt2(Integer.parseInt(alt2));
+					try {
+						f.setAlt2(Integer.parseInt(alt2));
+					}catch (NumberFormatException ignore){}
 				f.setAlt_type(alt_desc);				
 				if ("F".equals(desc.substring(3, 4)))
 					f.setFaf(true);
@@ -607,7 +611,7 @@ public class ProcDB {
 	public static void deleteProcFromRecent(int gid){
 		Connection conn = null;
 		try {
-			conn = DBConnector.getConnection(DBConnector.AIRPORT_DB);
+			conn = DBConnector.getConnection(DBConnector.PERSONAL_DB);
 			DBUtils.deleteRecord(conn, gid, "recent_procs");
 		} catch (Exception e) {
 			Logger.e("airport".intern(), "Unable to delete from recent_procs".intern(), e);
