@@ -1560,7 +1560,7 @@ public class RoutePlanner {
 
                     // A trailing runway fix is written as the destination airport code, so
                     // reparsing the string does not look up the runway as a token.
-                    if ((mWaypoint.getCode().startsWith("RW")) && iix == fpRoute.size() - 1) {
+                    if ((mWaypoint.getCode().startsWith("RW")) && iix == allWPs.size() - 1) {
                         shortRoute = shortRoute + " " + mRoute.getDestination().getCode();
                     } else {
                         shortRoute = shortRoute + " " + mWaypoint.getCode();
@@ -2919,7 +2919,7 @@ public class RoutePlanner {
             editor.putFloat("GPS0.Lon", (float) from_wp.getLocation().getLongitudeInDegrees());
             editor.commit();
         }
-        if ("GPS1".equals(from_wp.getCode())) {
+        if ("GPS1".equals(to_wp.getCode())) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putFloat("GPS1.Lat", (float) to_wp.getLocation().getLatitudeInDegrees());
             editor.putFloat("GPS1.Lon", (float) to_wp.getLocation().getLongitudeInDegrees());
