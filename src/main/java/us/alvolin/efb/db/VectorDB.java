@@ -179,7 +179,7 @@ public class VectorDB {
     		BitmapFactory.Options options = new BitmapFactory.Options();
     		options.inPreferredConfig = Bitmap.Config.ALPHA_8;
 			Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(tileData), null, options);
-			int color = bitmap.getPixel((int)ypixel, (int)xpixel);
+			int color = bitmap.getPixel((int)xpixel, (int)ypixel);
 			// Only the low 8 bits carry the height sample.
 			color = color & 0xff;
 			// Maps 0..255 linearly to -100..4600 m, then converts to feet. For example, a sample
