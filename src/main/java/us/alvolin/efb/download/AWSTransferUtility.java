@@ -159,7 +159,7 @@ public class AWSTransferUtility {
     public static void downloadOneFileDirectOnWifi(Context ctx, String urlFile, String filePath) {
         try {
             if (NetworkUtils.isConnectedWifi(ctx))
-                FileUtils.copyURLToFile(new URL(getURL(Prefs.cycle, urlFile)), new File(filePath));
+                FileUtils.copyURLToFile(new URL(getURL(Prefs.cycle, urlFile)), new File(filePath), 30000, 30000);
         } catch (Exception e) {
             Logger.e("download", "Failed to download: " + urlFile, e);
         }
@@ -171,7 +171,7 @@ public class AWSTransferUtility {
      */
     public static void downloadOneFileDirect(String urlFile, String filePath) {
         try {
-            FileUtils.copyURLToFile(new URL(getURL(Prefs.cycle, urlFile)), new File(filePath));
+            FileUtils.copyURLToFile(new URL(getURL(Prefs.cycle, urlFile)), new File(filePath), 30000, 30000);
         } catch (Exception e) {
             Logger.e("download", "Failed to download: " + urlFile, e);
         }
@@ -313,6 +313,8 @@ public class AWSTransferUtility {
 
             chart.installing = true;
             new AsyncTask<Chart, Void, Void>() {
+                private boolean failed = false;
+
                 @Override
                 protected Void doInBackground(Chart... charts) {
                     // The airport database connection is closed before the zip over it is replaced
@@ -332,6 +334,9 @@ public class AWSTransferUtility {
                             zip.unzip();
                             con = DBConnector.getConnection();
                         } catch (Exception e) {
+                            failed = true;
+                            chart.setError(e.getMessage());
+                            Logger.e("download", "Failed to install: " + chart.getPath(), e);
                         }
                     } else if (chart.getPath().contains("mbtiles")) {
                         // mbtiles files are not renamed here; the tile server renames and reopens
@@ -345,6 +350,9 @@ public class AWSTransferUtility {
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     chart.installing = false;
+                    if (failed) {
+                        chart.setStatus(com.tonyodev.fetch2.Status.FAILED);
+                    }
                     GlobalStore.allCharts.put(chart.getKey(), chart);
                     if (adapter != null) {
                         adapter.notifyItemChangedInSection(chart.getSection(), chart.getIndex());
