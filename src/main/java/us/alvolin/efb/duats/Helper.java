@@ -114,9 +114,11 @@ public class Helper {
 		} else {
 			SoapObject result = new SoapObject(elePrefs.getNamespace(), elePrefs.getName());
 			for (int i=0;i < elePrefs.getChildCount() ; i++) {
-				// getElement(i) assumes that every child is an element. Mixed text and element
-				// content does not fit this path.
-				Object value = convertToSoapObject(elePrefs.getElement(i));
+				// getElement(i) returns null for children that are not elements, such as
+				// whitespace text between elements; those children are skipped.
+				Element child = elePrefs.getElement(i);
+				if (child == null) continue;
+				Object value = convertToSoapObject(child);
 				if (value instanceof SoapObject)
 					result.addProperty(((SoapObject)value).getName(), value);
 				else
