@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Maps the xsd "datetime" type to a Joda DateTime.
+ * Maps the xsd "dateTime" type to a Joda DateTime.
  */
 public class MarshalDateTime implements Marshal{
 
@@ -23,7 +23,7 @@ public class MarshalDateTime implements Marshal{
     }
     public void register(SoapSerializationEnvelope cm)
     {
-        cm.addMapping(cm.xsd, "datetime", DateTime.class, this);
+        cm.addMapping(cm.xsd, "dateTime", DateTime.class, this);
     }
 
     public void writeInstance(XmlSerializer writer, Object obj)
