@@ -87,8 +87,8 @@ public class AirportMetarFragment extends RxFragment {
 
     /**
      * May run before getView() is available, so it falls back to the cached rootView. It needs a
-     * non-null metars map and a summary for the recent airport. The title switches to "Nearby
-     * METARs" even when no list is set.
+     * non-null metars map, and returns without drawing when the recent airport has no summary.
+     * The title switches to "Nearby METARs" even when no list is set.
      */
     public void onMetarDownloadComplete(Map<String, Metar> metars) {
         View v = getView();
@@ -99,6 +99,8 @@ public class AirportMetarFragment extends RxFragment {
         Metar currentMetar = metars.get(mostRecentAirport);
         MetarBaseAdapter adapter = null;
         Airport A = AirportDB.getAirportSummary(mostRecentAirport);
+        if (A == null)
+            return;
         Log.i("AlvoLin","Received " + metars.size() + " metars");
 
             /* show nearby metars */
