@@ -182,6 +182,7 @@ public abstract class DownloadCommonFragment extends Fragment {
                             // disk.
                             if (isDone && new File(path + "/current.txt").exists()) {
                                 Cycle downloadedCycle = AWSTransferUtility.parseCycle(path + "/current.txt");
+                                if (downloadedCycle == null) return;
                                 // The fetch time is stamped here. The one-minute freshness test
                                 // above compares against this value.
                                 downloadedCycle.setFetchTime(Calendar.getInstance().getTimeInMillis());
@@ -588,7 +589,7 @@ public abstract class DownloadCommonFragment extends Fragment {
                     GlobalStore.allCharts.put(chart.getKey(), chart);
                 }, error -> {
                     //An error occurred enqueuing the request.
-                    chart.setError(error.getThrowable().getMessage());
+                    chart.setError(error.getThrowable() != null ? error.getThrowable().getMessage() : error.toString());
                     update(chart);
                 });
             });
