@@ -407,7 +407,7 @@ public class FAAFlightPlanFragment extends Fragment
 			((EditText) view.findViewById(R.id.acft_type)).setText(ac.getType());
 			((Spinner) view.findViewById(R.id.suffix)).setSelection(FormUtils.getIndexInSpinner(getActivity(), R.array.equipment_suffix_codes, StringUtils.removeNull(ac.getCode())));
 			((EditText) view.findViewById(R.id.tas)).setText(ac.getTas() + "");
-			String color = ac.getPrimary_color_code(); 
+			String color = StringUtils.removeNull(ac.getPrimary_color_code()); 
 			// The secondary colour is appended after a slash unless it is null or "NN", e.g. "WH"
 			// and "BL" give "WH/BL".
 			if (ac.getSecondary_color_code() != null && !"NN".equals(ac.getSecondary_color_code().toUpperCase())) color = color + "/" + ac.getSecondary_color_code();
@@ -443,8 +443,8 @@ public class FAAFlightPlanFragment extends Fragment
 			totalRoute += (i == 1 ? "" : " ") + parsedRoute[i];
 		}
 
-		totalRoute.replaceAll(".ALL", "");
-		totalRoute.replaceAll("ALL.", "");
+		totalRoute = totalRoute.replace(".ALL", "");
+		totalRoute = totalRoute.replace("ALL.", "");
 		routeTxt.setText(totalRoute);
 		
 		EditText ident = (EditText) view.findViewById(R.id.ident);
@@ -491,8 +491,8 @@ public class FAAFlightPlanFragment extends Fragment
 
 			EditText routeTxt = ((EditText) FAAFlightPlanFragment.mRootView.findViewById(R.id.route));
 			String routeStr = fp.getRoute();
-			routeStr.replaceAll(".ALL", "");
-			routeStr.replaceAll("ALL.", "");
+			routeStr = routeStr.replace(".ALL", "");
+			routeStr = routeStr.replace("ALL.", "");
 			routeTxt.setText(routeStr);
 
 			((EditText) FAAFlightPlanFragment.mRootView.findViewById(R.id.alt)).setText((Integer.parseInt(fp.getAlt()) * 100) + "");
