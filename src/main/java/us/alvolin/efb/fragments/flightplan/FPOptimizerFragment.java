@@ -56,16 +56,19 @@ public class FPOptimizerFragment extends MyDialogFragment implements WindsAloftL
         Route rt = GlobalStore.getCurrentRoute();
 
         double sum_of_courses = 0;
+        double sum_sin = 0;
+        double sum_cos = 0;
 
-        // Arithmetic mean of the leg courses; it is not a circular mean, so courses of 350 and 10
-        // average to 180.
+        // Circular mean of the leg courses, so courses of 350 and 10 average to 0.
         for (int i = 0; i < rt.getLegs().size(); i++) {
-            sum_of_courses += rt.getLegs().get(i).getCourse();
+            double crs = Math.toRadians(rt.getLegs().get(i).getCourse());
+            sum_sin += Math.sin(crs);
+            sum_cos += Math.cos(crs);
         }
 
-        // This guard also prevents 0/0 when the route has no legs.
-        if (sum_of_courses > 0)
-            sum_of_courses = sum_of_courses / rt.getLegs().size();
+        // This guard leaves the course at 0 when the route has no legs.
+        if (!rt.getLegs().isEmpty())
+            sum_of_courses = (Math.toDegrees(Math.atan2(sum_sin, sum_cos)) + 360) % 360;
 
         // A mean course from 0 to 180 inclusive selects the eastbound table. The table shown is
         // kept in GlobalStore, which the winds-aloft callback reads to rebuild it.
