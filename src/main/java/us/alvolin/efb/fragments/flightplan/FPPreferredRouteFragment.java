@@ -120,7 +120,7 @@ public class FPPreferredRouteFragment extends DialogFragment {
                 // NO_WRAP keeps the header value on one line, since a wrapped header would be
                 // malformed.
                 String encoded_user_password = new String(Base64.encode(user_password.getBytes(),
-                        Base64.NO_WRAP | Base64.URL_SAFE));
+                        Base64.NO_WRAP));
                 conn.setRequestProperty("Authorization", "Basic "
                         + encoded_user_password);
 
