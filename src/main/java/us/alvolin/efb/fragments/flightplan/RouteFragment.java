@@ -447,8 +447,7 @@ public class RouteFragment extends Fragment implements RouteChangeListener, Wind
         String show_temp = "    Temp:";
         String temp = "N/A";
 
-        // Nothing is written when the route has no legs or zero distance, so the summary keeps
-        // whatever text it showed before.
+        // The summary is cleared when the route has no legs or zero distance.
         if (rte.getLegs().size() > 0 && rte.getTotal_distance() > 0) {
             // Total minutes split into a two-digit clock, e.g. 135 min gives h=2, m=15, shown as
             // "02 hr 15min"; the int cast truncates any fractional minute.
@@ -476,6 +475,8 @@ public class RouteFragment extends Fragment implements RouteChangeListener, Wind
                 text += show_temp+temp;
             }
             summary.setText(text);
+        } else {
+            summary.setText("");
         }
     }
 
