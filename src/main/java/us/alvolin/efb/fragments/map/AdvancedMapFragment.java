@@ -1202,11 +1202,11 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
         if ( minZoom == -1.0f )
             ti.setMinZoom(0);
         else
-            ti.setMinZoom(opacity);
+            ti.setMinZoom(minZoom);
         if ( maxZoom == -1.0f )
             ti.setMaxZoom(11);
         else
-            ti.setMaxZoom(bbox_expansion);
+            ti.setMaxZoom(maxZoom);
         ti.setBounds(MBTilesUtils.getBoundsFromFile(path));
         return ti;
     }
@@ -1223,13 +1223,13 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
                 (RasterLayer) mapboxMap.getLayer("colorbar");
 
         float default_opacity = 0.3f;
-        if ( !map_style.equals(preferences.getString("MAP_STYLE", MenuHelper.MAP_STYLE_VECTOR_ONLY)) ) {
+        if ( !map_style.equals(MenuHelper.MAP_STYLE_VECTOR_ONLY) ) {
             default_opacity = 0.7f;
         }
 
         if ( vl != null ) {
             vl.setProperties(
-                    PropertyFactory.rasterOpacity(default_opacity + val + 1.0f)
+                    PropertyFactory.rasterOpacity(default_opacity)
             );
         }
     }
