@@ -19,17 +19,20 @@ public class NexradBitmap {
 		// the others 225 blocks per band and 96 arc-minute block width
 		float angle_longitude = 48.0f;
 		int NEXRAD_BLOCKS_PER_LATITUDE_BAND_000_STANDARD = 450;
+		float band_base = 0;
 		
 		if (mNumber >= 405000)
 		{
 			angle_longitude = 96;
 			NEXRAD_BLOCKS_PER_LATITUDE_BAND_000_STANDARD = 225;
+			band_base = 405000 / 450;
+			mNumber -= 405000;
 		}
 		
 		// The integer part of the quotient is the latitude band and the fraction is the position
 		// within it. For example, block 900 gives band 2, which is 8 arc-minutes or about 0.133
 		// degrees, at offset 0.
-		float x0 = (float) mNumber / (float) NEXRAD_BLOCKS_PER_LATITUDE_BAND_000_STANDARD;
+		float x0 = (float) mNumber / (float) NEXRAD_BLOCKS_PER_LATITUDE_BAND_000_STANDARD + band_base;
 		
 		float blocks_floor = (float) Math.floor(x0); 												// latitude band index
 		float diff = x0 - blocks_floor;																// position within the band
