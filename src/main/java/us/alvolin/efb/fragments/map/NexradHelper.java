@@ -95,9 +95,9 @@ public class NexradHelper {
 			return result;
 		}
 		Log.i("nexrad","Nexrad has data 1. minx: "+minx+" miny: "+miny+" maxx: "+maxx+" maxy: "+maxy);
-		// spans are truncated to whole degrees before scaling
-		int height = (int)(maxy-miny)*12;
-		int width = (int)(maxx-minx)*8;
+		// spans are scaled and then truncated to whole pixels
+		int height = Math.max(1, (int)((maxy-miny)*12));
+		int width = (int)((maxx-minx)*8);
 		if (height <=0 || width <=0) return result;
 		Log.i("nexrad","Nexrad has data 2");
 		bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -121,7 +121,7 @@ public class NexradHelper {
 			// neighbouring blocks may overlap or leave a one-pixel gap.
 			int bw = (int) Math.round(w*width/(maxx-minx));
 			double h = nb.getLatTopLeft()-nb.getLatBottomRight();
-			int bh = (int) Math.round(h*height/(maxy-miny));
+			int bh = Math.max(1, (int) Math.round(h*height/(maxy-miny)));
 			Bitmap bmp30 = Bitmap.createScaledBitmap(bmp2, bw,bh, false);
 			int xshift = (int) Math.round(((nb.getLonTopLeft()-minx)*width)/(maxx-minx));
 			int yshift = (int) Math.round(((maxy-nb.getLatTopLeft())*height)/(maxy-miny));
