@@ -111,6 +111,9 @@ public class PlayBackUtil {
 	 */
 	public static void setUpPlayer(int flight_id2,final List<Location> locations,LocationListener inListener,View rootView){
 		PlayBackUtil.locations = locations;
+		if ( nextSample >= locations.size()){
+			nextSample = 0;
+		}
 		m_Listener = inListener;
 		flight_id = flight_id2;
 		final Button startPlayerButton = (Button)rootView.findViewById(R.id.startPlayer);
@@ -159,8 +162,11 @@ public class PlayBackUtil {
 			@Override
 			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
 				// Maps slider 0..100 onto an index 0..size-1. Example: 101 samples at 50 gives
-				// index 50. This also fires for setProgress calls made by the updater, which
-				// resets nextSample from the slider value.
+				// index 50. Programmatic setProgress calls from the updater or stop button are
+				// ignored, so only a user move resets nextSample from the slider value.
+				if ( !arg2){
+					return;
+				}
 				nextSample = (PlayBackUtil.locations.size()-1) * arg1/100;
 				Location next = nextSample();
 				m_Listener.onLocationChanged(next);
