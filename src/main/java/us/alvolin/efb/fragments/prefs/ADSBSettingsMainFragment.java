@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,8 @@ import us.alvolin.efb.common.KeyboardUtil;
  * once a second.
  */
 public class ADSBSettingsMainFragment extends Fragment {
+
+	private Disposable heartbeatSubscription;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -143,10 +146,9 @@ public class ADSBSettingsMainFragment extends Fragment {
 		    }
 		});
 		
-		// The first tick fires immediately, then every second. The subscription is not disposed
-		// here, so it keeps running after the view is gone and relies on the null-view check in
-		// updateHeartbeat.
-		Observable.interval(0L, 1, TimeUnit.SECONDS)
+		// The first tick fires immediately, then every second. The subscription is disposed in
+		// onDestroyView; updateHeartbeat still checks for a null view.
+		heartbeatSubscription = Observable.interval(0L, 1, TimeUnit.SECONDS)
 		  // run this thread in the background
 		  .subscribeOn(Schedulers.io())
 		  // sample data over 1 second period
@@ -179,6 +181,15 @@ public class ADSBSettingsMainFragment extends Fragment {
 	
 	
 
+
+	@Override
+	public void onDestroyView() {
+		if (heartbeatSubscription != null) {
+			heartbeatSubscription.dispose();
+			heartbeatSubscription = null;
+		}
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onStop() {
