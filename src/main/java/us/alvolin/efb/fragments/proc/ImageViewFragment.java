@@ -39,7 +39,16 @@ public class ImageViewFragment extends MyDialogFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("afdMode", afdMode);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			afdMode = savedInstanceState.getBoolean("afdMode", afdMode);
+		}
 		View view = inflater.inflate(R.layout.proc_image_fragment, container, false);
 		TextView title = (TextView) view.findViewById(R.id.title);
 		TouchImageView image = (TouchImageView) view.findViewById(R.id.imageview);
