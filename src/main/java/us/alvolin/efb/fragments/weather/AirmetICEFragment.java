@@ -95,8 +95,10 @@ public class AirmetICEFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			mPager = (ViewPager) mView.findViewById(R.id.airmet_ice_viewpager);
-			// getActivity() is not checked here, so the fragment must still be attached when this
-			// runs.
+			// Nothing is shown if the fragment is no longer attached.
+			if (getActivity() == null) {
+				return;
+			}
 			mPager.setAdapter(new ImagePagerAdapter(urls, titles, getActivity()
 					.getBaseContext()));
 
