@@ -37,7 +37,7 @@ public class SurfaceProgFragment extends Fragment {
      * Parallel to urls: entry i of this array is passed alongside entry i of urls.
      */
     private static String[] titles = {
-            "Current","6 hr","12 hr","18 hr","30 hr","1 Day","36 hr","2.5 days",
+            "Current","6 hr","12 hr","18 hr","1 Day","30 hr","36 hr","2 days",
             "60 hr","3 days","4 days","5 days","6 days",
             "7 days"};
     private ViewPager mPager;
