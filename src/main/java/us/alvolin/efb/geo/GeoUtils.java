@@ -28,7 +28,7 @@ public class GeoUtils {
 		double l2 = Math.cos(lat1)*Math.cos(lat2);
 		double l3 = Math.cos(long1-long2);
 		// Spherical law of cosines; the angle in radians times 3440.07 nm gives the distance.
-		return Math.acos( l1+l2*l3 ) * 3440.07;
+		return Math.acos( Math.min(1.0, Math.max(-1.0, l1+l2*l3)) ) * 3440.07;
 	}
 
 	/**
@@ -124,14 +124,14 @@ public class GeoUtils {
 		float pts[] = new float[resultlen];
 		
 		// The start is written even when addPoint0 is false, but then the loop overwrites it from
-		// index 2 on and the array holds one point fewer.
+		// index 0 on.
 		pts[0] = point0Lat;
 		pts[1] = point0Lon;
 		
 		// subdivs must be positive; zero makes the step infinite.
 		double inc = l01/subdivs;
 		
-		for( int i = 2, f = 1; i < resultlen; i+=2, f++ ) {
+		for( int i = (addPoint0 ? 2 : 0), f = 1; i < resultlen; i+=2, f++ ) {
 			double l = inc*f;
 			double sl2 = Math.sin(l);
 			double cl2 = Math.cos(l);
