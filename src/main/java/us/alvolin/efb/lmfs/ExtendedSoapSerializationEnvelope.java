@@ -386,11 +386,11 @@ public class ExtendedSoapSerializationEnvelope extends ExSoapSerializationEnvelo
         classNames.put(
                 "https://lmfsweb.afss.com/Website/schemas"+"^^"+("Synopsis"),
                 Synopsis.class);
-        // The key's local name and the class name differ here. Lookups go strictly by the key, so
+        // The key's local name and the class name are the same here. Lookups go strictly by the key, so
         // a SoapObject with this local name produces the class on the right. When writing, the
         // reverse lookup yields this key for that class.
         classNames.put(
-                "https://lmfsweb.afss.com/Website/schemas"+"^^"+("WebViewFragment"),
+                "https://lmfsweb.afss.com/Website/schemas"+"^^"+("AreaForecast"),
                 AreaForecast.class);
         classNames.put(
                 "https://lmfsweb.afss.com/Website/schemas"+"^^"+("ConvectiveOutlooks"),
