@@ -244,9 +244,9 @@ public class NGBWeatherBriefing  extends AttributeContainer implements KvmSerial
 		}
 		if (ndx == 22){
 			info.type = AreaForecast.class;
-			// The element name here is not the field name. The constructor reads the same name, so
+			// The element name here matches the field name. The constructor reads the same name, so
 			// both places must change together or this section is lost on one side.
-			info.name = "WebViewFragment";
+			info.name = "AreaForecast";
 			info.namespace="https://lmfsweb.afss.com/Website/schemas";
 		}
 		if (ndx == 23){
@@ -485,10 +485,9 @@ public NGBWeatherBriefing(Object o,ExtendedSoapSerializationEnvelope envelope) {
             this.VolcanicAshAdvisory = (VolcanicAshAdvisories) envelope.get(soap.getProperty("VolcanicAshAdvisory"), VolcanicAshAdvisories.class);
         }
         
-        // This reads the section under the same element name used at index 22 in getPropertyInfo,
-        // not under "AreaForecast".
-        if (soap.hasProperty("WebViewFragment")) {
-            this.AreaForecast = (AreaForecast) envelope.get(soap.getProperty("WebViewFragment"), AreaForecast.class);
+        // This reads the section under the same element name used at index 22 in getPropertyInfo.
+        if (soap.hasProperty("AreaForecast")) {
+            this.AreaForecast = (AreaForecast) envelope.get(soap.getProperty("AreaForecast"), AreaForecast.class);
         }
         
         if (soap.hasProperty("NHCBulletin")) {
