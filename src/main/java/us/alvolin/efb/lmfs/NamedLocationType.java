@@ -75,7 +75,7 @@ public class NamedLocationType extends AttributeContainer implements KvmSerializ
             return untypedFixName == null ? SoapPrimitive.NullSkip : untypedFixName;
         }
 		if (arg0 == 2) {
-            return radialAndDistance;
+            return radialAndDistance == null ? SoapPrimitive.NullSkip : radialAndDistance;
         }
 		if (arg0 == 3) {
             return resolvedGeodeticPosition == null ? SoapPrimitive.NullSkip : resolvedGeodeticPosition;
