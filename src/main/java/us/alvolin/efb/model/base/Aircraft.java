@@ -1,5 +1,6 @@
 package us.alvolin.efb.model.base;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import us.alvolin.efb.common.PersistentObject;
@@ -192,10 +193,10 @@ public class Aircraft extends PersistentObject {
         // state is restored.
         if(root.get("data") != null){
             JsonObject data = root.get("data").getAsJsonObject();
-            setTail(data.get("tail").getAsString());
-            setType(data.get("type").getAsString());
-            setCode(data.get("code").getAsString());
-            setHome(data.get("home").getAsString());
+            setTail(asString(data.get("tail")));
+            setType(asString(data.get("type")));
+            setCode(asString(data.get("code")));
+            setHome(asString(data.get("home")));
             setGph(data.get("gph").getAsDouble());
             setTas(data.get("tas").getAsInt());
             setClimb_tas(data.get("climb_tas").getAsInt());
@@ -204,10 +205,14 @@ public class Aircraft extends PersistentObject {
             setDescent_tas(data.get("descent_tas").getAsInt());
             setDescent_rate(data.get("descent_rate").getAsInt());
             setDescent_gph(data.get("descent_gph").getAsDouble());
-            setPrimary_color_code(data.get("pcolor").getAsString());
-            setSecondary_color_code(data.get("scolor").getAsString());
+            setPrimary_color_code(asString(data.get("pcolor")));
+            setSecondary_color_code(asString(data.get("scolor")));
         }
         // This is called last, so the parent state is restored whether or not "data" was present.
         super.fromGson(root);
+    }
+
+    private static String asString(JsonElement e) {
+        return e.isJsonNull() ? null : e.getAsString();
     }
 }
