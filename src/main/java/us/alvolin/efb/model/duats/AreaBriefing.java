@@ -1,5 +1,6 @@
 package us.alvolin.efb.model.duats;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import us.alvolin.efb.common.PersistentObject;
@@ -189,35 +190,37 @@ public class AreaBriefing extends PersistentObject {
         if (jsonObject.get("data") != null) {
             // we'll receive just one product
             JsonObject product = jsonObject.get("data").getAsJsonObject();
-            this.setDeptime(product.get("deptime").getAsString());
-            this.setTailnumber(product.get("tailnumber").getAsString());
-            this.setDeparture(product.get("departure").getAsString());
-            this.setRadius(product.get("radius").getAsString());
+            this.setDeptime(asString(product.get("deptime")));
+            this.setTailnumber(asString(product.get("tailnumber")));
+            this.setDeparture(asString(product.get("departure")));
+            this.setRadius(asString(product.get("radius")));
             if (product.get("atcadv") != null)
-                this.setAtcadv(product.get("atcadv").getAsString());
+                this.setAtcadv(asString(product.get("atcadv")));
             if (product.get("nafdc") != null)
-                this.setNafdc(product.get("nafdc").getAsString());
+                this.setNafdc(asString(product.get("nafdc")));
             if (product.get("hurricane") != null)
-            this.setHurricane(product.get("hurricane").getAsString());
+            this.setHurricane(asString(product.get("hurricane")));
             if (product.get("plainlanguage") != null)
-            this.setPlainlanguage(product.get("plainlanguage").getAsString());
+            this.setPlainlanguage(asString(product.get("plainlanguage")));
             if (product.get("plaintimezone") != null)
-            this.setPlaintimezone(product.get("plaintimezone").getAsString());
+            this.setPlaintimezone(asString(product.get("plaintimezone")));
             if (product.get("adversewx") != null)
-            this.setAdversewx(product.get("adversewx").getAsString());
-            this.setStatus(product.get("status").getAsString());
-            this.setResponse(product.get("response").getAsString());
+            this.setAdversewx(asString(product.get("adversewx")));
+            this.setStatus(asString(product.get("status")));
+            this.setResponse(asString(product.get("response")));
             if (product.get("staionId") != null)
-            this.setStaionId(product.get("staionId").getAsString());
+            this.setStaionId(asString(product.get("staionId")));
             if (product.get("user_name") != null)
-            this.setUser_name(product.get("user_name").getAsString());
+            this.setUser_name(asString(product.get("user_name")));
             if (product.get("password") != null)
-            this.setPassword(product.get("password").getAsString());
-            this.setVendor(product.get("vendor").getAsString());
+            this.setPassword(asString(product.get("password")));
+            this.setVendor(asString(product.get("vendor")));
 
         }
         super.fromGson(jsonObject);
     }
 
-
+    private static String asString(JsonElement e) {
+        return e.isJsonNull() ? null : e.getAsString();
+    }
 }
