@@ -1,5 +1,6 @@
 package us.alvolin.efb.model.duats;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import us.alvolin.efb.common.PersistentObject;
@@ -326,42 +327,46 @@ public class FAAFlightPlan extends PersistentObject {
         if (jsonObject.get("data") != null) {
             // we'll receive just one product
             JsonObject product = jsonObject.get("data").getAsJsonObject();
-            this.setType(product.get("type").getAsString());
-            this.setTailnumber(product.get("tailnumber").getAsString());
-            this.setActtype(product.get("acttype").getAsString());
-            this.setEquipment(product.get("equipment").getAsString());
-            this.setTas(product.get("tas").getAsString());
-            this.setColor(product.get("color").getAsString());
-            this.setHomebase(product.get("homebase").getAsString());
-            this.setSob(product.get("sob").getAsString());
-            this.setFob(product.get("fob").getAsString());
-            this.setRemarks(product.get("remarks").getAsString());
-            this.setDeptime(product.get("deptime").getAsString());
-            this.setDeparture(product.get("departure").getAsString());
-            this.setDest(product.get("dest").getAsString());
-            this.setAlternate(product.get("alternate").getAsString());
-            this.setAlt(product.get("alt").getAsString());
-            this.setRoute(product.get("route").getAsString());
-            this.setEte(product.get("ete").getAsString());
-            this.setPilotaddress(product.get("pilotaddress").getAsString());
-            this.setPilotphone(product.get("pilotphone").getAsString());
-            this.setFpack(product.get("fpack").getAsString());
-            this.setFpackemail(product.get("fpackemail").getAsString());
-            this.setDestname(product.get("destname").getAsString());
-            this.setDestphonenumber(product.get("destphonenumber").getAsString());
-            this.setDuat_id(product.get("duat_id").getAsString());
-            this.setStatus(product.get("status").getAsString());
-            this.setResponse(product.get("response").getAsString());
+            this.setType(asString(product.get("type")));
+            this.setTailnumber(asString(product.get("tailnumber")));
+            this.setActtype(asString(product.get("acttype")));
+            this.setEquipment(asString(product.get("equipment")));
+            this.setTas(asString(product.get("tas")));
+            this.setColor(asString(product.get("color")));
+            this.setHomebase(asString(product.get("homebase")));
+            this.setSob(asString(product.get("sob")));
+            this.setFob(asString(product.get("fob")));
+            this.setRemarks(asString(product.get("remarks")));
+            this.setDeptime(asString(product.get("deptime")));
+            this.setDeparture(asString(product.get("departure")));
+            this.setDest(asString(product.get("dest")));
+            this.setAlternate(asString(product.get("alternate")));
+            this.setAlt(asString(product.get("alt")));
+            this.setRoute(asString(product.get("route")));
+            this.setEte(asString(product.get("ete")));
+            this.setPilotaddress(asString(product.get("pilotaddress")));
+            this.setPilotphone(asString(product.get("pilotphone")));
+            this.setFpack(asString(product.get("fpack")));
+            this.setFpackemail(asString(product.get("fpackemail")));
+            this.setDestname(asString(product.get("destname")));
+            this.setDestphonenumber(asString(product.get("destphonenumber")));
+            this.setDuat_id(asString(product.get("duat_id")));
+            this.setStatus(asString(product.get("status")));
+            this.setResponse(asString(product.get("response")));
             if (product.get("staionId") != null)
-            this.setStaionId(product.get("staionId").getAsString());
+            this.setStaionId(asString(product.get("staionId")));
             if (product.get("user_name") != null)
-            this.setUser_name(product.get("user_name").getAsString());
+            this.setUser_name(asString(product.get("user_name")));
             if (product.get("password") != null)
-            this.setPassword(product.get("password").getAsString());
-            this.setVendor(product.get("vendor").getAsString());
+            this.setPassword(asString(product.get("password")));
+            this.setVendor(asString(product.get("vendor")));
 
         }
         super.fromGson(jsonObject);
+    }
+
+    private static String asString(JsonElement e) {
+        return e.isJsonNull() ? null : e.getAsString();
     }
 
 }
