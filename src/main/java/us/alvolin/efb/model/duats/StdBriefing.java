@@ -1,5 +1,6 @@
 package us.alvolin.efb.model.duats;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import us.alvolin.efb.common.PersistentObject;
@@ -451,53 +452,57 @@ public class StdBriefing extends PersistentObject
 		// its current value.
 		if (json.get("data") != null) {
 			JsonObject obj = json.get("data").getAsJsonObject();
-			// These keys are required: a missing one makes get() return null and the getAsString
-			// call throws.
-			setDeptime(obj.get("deptime").getAsString());
-			setTailnumber(obj.get("tailnumber").getAsString());
-			setDeparture(obj.get("departure").getAsString());
-			setDest(obj.get("dest").getAsString());
-			setAlternate(obj.get("alternate").getAsString());
-			setAlt(obj.get("alt").getAsString());
-			setRoute(obj.get("route").getAsString());
-			setEte(obj.get("ete").getAsString());
+			// These keys are required: a missing one makes get() return null and reading it
+			// throws.
+			setDeptime(asString(obj.get("deptime")));
+			setTailnumber(asString(obj.get("tailnumber")));
+			setDeparture(asString(obj.get("departure")));
+			setDest(asString(obj.get("dest")));
+			setAlternate(asString(obj.get("alternate")));
+			setAlt(asString(obj.get("alt")));
+			setRoute(asString(obj.get("route")));
+			setEte(asString(obj.get("ete")));
 			// Optional keys: when absent, the field keeps its current value instead of being
 			// cleared.
 			if(obj.get("atcadv")!=null){
-				setAtcadv(obj.get("atcadv").getAsString());
+				setAtcadv(asString(obj.get("atcadv")));
 			}
 			if(obj.get("nafdc")!=null){
-				setNafdc(obj.get("nafdc").getAsString());
+				setNafdc(asString(obj.get("nafdc")));
 			}
 			if(obj.get("hurricane")!=null){
-				setHurricane(obj.get("hurricane").getAsString());
+				setHurricane(asString(obj.get("hurricane")));
 			}
 			if(obj.get("plainlanguage")!=null){
-				setPlainlanguage(obj.get("plainlanguage").getAsString());
+				setPlainlanguage(asString(obj.get("plainlanguage")));
 			}
 			if(obj.get("plaintimezone")!=null){
-				setPlaintimezone(obj.get("plaintimezone").getAsString());
+				setPlaintimezone(asString(obj.get("plaintimezone")));
 			}
 			if(obj.get("adversewx")!=null){
-				setAdversewx(obj.get("adversewx").getAsString());
+				setAdversewx(asString(obj.get("adversewx")));
 			}
 			// Status and response are required, like the route fields above.
-			setStatus(obj.get("status").getAsString());
-			setResponse(obj.get("response").getAsString());
+			setStatus(asString(obj.get("status")));
+			setResponse(asString(obj.get("response")));
 			if(obj.get("staionId")!=null){
-				setStaionId(obj.get("staionId").getAsString());
+				setStaionId(asString(obj.get("staionId")));
 			}
 			if(obj.get("user_name")!=null){
-				setUser_name(obj.get("user_name").getAsString());
+				setUser_name(asString(obj.get("user_name")));
 			}
 			if(obj.get("password")!=null){
-				setPassword(obj.get("password").getAsString());
+				setPassword(asString(obj.get("password")));
 			}
 			// Vendor is required as well.
-			setVendor(obj.get("vendor").getAsString());
+			setVendor(asString(obj.get("vendor")));
 		}
 		// The parent restores its own fields after this class's fields are set.
 		super.fromGson(json);
+	}
+
+	private static String asString(JsonElement e) {
+		return e.isJsonNull() ? null : e.getAsString();
 	}
 
 }
