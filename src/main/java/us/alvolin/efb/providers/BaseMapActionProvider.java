@@ -60,6 +60,8 @@ public class BaseMapActionProvider  extends ActionProvider implements MenuItem.O
 		// Item id minus one gives the list index, for example id 3 picks IFR_HI; an id outside
 		// 1..3 throws IndexOutOfBoundsException.
 		String mode = maps.get(item.getItemId()-1);
+		AdvancedMapFragment.currentMap = mode;
+		mContext.getSharedPreferences("AlvoLin", Context.MODE_PRIVATE).edit().putString("MAP_BASEMAP", mode).commit();
         // Stored so the next onPrepareSubMenu rebuild shows this item as checked.
         selected_item = item.getItemId();
 		AdvancedMapFragment.getMapFragment().showHideRasterLayers();
