@@ -236,15 +236,17 @@ public class RestUtils {
 
                 // good call, but possibly poorly formed response
                 JsonObject alvolin_response = null;
+                boolean code_ok = false;
 
                 try {
                     // Parse errors are logged, then reported below as a malformed response.
                     alvolin_response = new JsonParser().parse(result).getAsJsonObject();
+                    code_ok = RestUtils.wasSuccess( alvolin_response );
                 } catch ( Exception e ) {
                     Logger.e("network", "Failed to parse server response: " + result, e);
                 }
                 // HTTP 200 alone is not enough: the body's own code must also be 200.
-                if (alvolin_response == null || ! RestUtils.wasSuccess( alvolin_response )) {
+                if (alvolin_response == null || ! code_ok) {
 
                     listener.onFailure( new RestException( AppConstants.ErrorCodes.DATA_FIELD_MISSING_IN_RESPONSE, "AlvoLin Server Response - Malformed request", this.url, this.params, alvolin_response, null ) );
 
