@@ -90,7 +90,7 @@ public class DownloadAnimatedNexradTask extends AsyncTask<Void, Void, Void> {
                     try {
                         // All frames download through one shared .tmp name. This is safe only
                         // while a single task runs at a time.
-                        FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/" + filename), new File(Prefs.cache_location + "/wx/dynamic_nexrad.mbtiles.tmp"));
+                        FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/" + filename), new File(Prefs.cache_location + "/wx/dynamic_nexrad.mbtiles.tmp"), 30000, 30000);
 
                         FileUtils.moveFile(new File(Prefs.cache_location + "/wx/dynamic_nexrad.mbtiles.tmp"), new File(Prefs.cache_location + "/wx/" + filename));
                         Log.i("AlvoLin", "Downloaded .." + filename);
