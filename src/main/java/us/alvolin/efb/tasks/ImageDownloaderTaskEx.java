@@ -39,8 +39,8 @@ public class ImageDownloaderTaskEx extends AsyncTask<Void, Void, byte[]> {
         }
 
         if (bitmap != null) {
-            // The decoded movie is discarded, so ref stays null.
-            Movie.decodeByteArray(bitmap, 0, 0);
+            // The decoded movie is kept in ref.
+            ref = Movie.decodeByteArray(bitmap, 0, bitmap.length);
         }
     }
 }
