@@ -178,7 +178,7 @@ public class LoadAirspacesTask extends AsyncTask<String, Void, Void> {
                             }
                             String tmp = fields[1];
                             if ("P".equals(fields[0])) {
-                                fields[1] = "P" + fields[0].substring(1);
+                                fields[1] = "P" + tmp.substring(1);
                                 SAAs.put(fields[1],fields);
                                 // SAAShort keys drop the last character of the key, so envelope
                                 // names can match them. An empty key would throw here.
