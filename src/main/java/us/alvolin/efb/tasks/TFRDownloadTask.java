@@ -77,7 +77,7 @@ public class TFRDownloadTask extends AsyncTask<String, Void, Void> {
             }
             // Each step depends on the previous file being in place; any failure skips the rest
             // and leaves success false.
-            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/tfr.sqlite.zip"), new File(Prefs.cache_location + "/wx/tfr.sqlite.zip"));
+            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/tfr.sqlite.zip"), new File(Prefs.cache_location + "/wx/tfr.sqlite.zip"), 30000, 30000);
             new UnzipUtil(Prefs.cache_location + "/wx/tfr.sqlite.zip", Prefs.cache_location + "/wx/").unzip();
             FileUtils.copyFile(new File(Prefs.cache_location + "/wx/tfr.sqlite"), new File(Prefs.storage_root + "/databases/tfr.sqlite"));
             Map<String,TFR> tfrlist = TFRDB.getTFRs();
@@ -104,7 +104,7 @@ public class TFRDownloadTask extends AsyncTask<String, Void, Void> {
      */
     public FeatureCollection saveGeojson() {
         List<Feature> features = new ArrayList<>();
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm aa");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
         TimeZone z = TimeZone.getTimeZone("UTC");
         SimpleDateFormat df = new SimpleDateFormat("MM/dd HH:mm");
         try {
@@ -195,7 +195,7 @@ public class TFRDownloadTask extends AsyncTask<String, Void, Void> {
         // With one or no TFRs the result is an empty collection.
         if (GlobalStore.tfrs.size() > 1) {
             Calendar.getInstance().getTimeInMillis();
-            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm aa");
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
             TimeZone z = TimeZone.getTimeZone("UTC");
             SimpleDateFormat df = new SimpleDateFormat("MM/dd HH:mm");
 
