@@ -2,6 +2,7 @@ package us.alvolin.efb.tparty;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -75,7 +76,12 @@ public class RateUs {
 		    btn1.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
                     //open the app's page on Google Play
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
+					try {
+						mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
+						prefs.edit().putBoolean("rate_us_dontshowagain", true).commit();
+					}
+					catch (ActivityNotFoundException e) {
+					}
 					dlgInfo.dismiss();					
 				}
 			});		    		  		    
