@@ -23,6 +23,12 @@ public class SupportFragmentTabListener<T extends Fragment> implements ActionBar
 		mContainerId = containerId;
 		mTag = tag;
 		mClass = clz;
+		mFragment = mActivity.getSupportFragmentManager().findFragmentByTag(mTag);
+		if (mFragment != null && !mFragment.isDetached()) {
+			FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
+			ft.detach(mFragment);
+			ft.commit();
+		}
 	}
 
 	@Override
