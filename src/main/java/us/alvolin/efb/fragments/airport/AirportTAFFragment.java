@@ -73,8 +73,8 @@ public class AirportTAFFragment extends Fragment  implements TAFDownloadListener
     }
 
     /**
-     * Can run without getView(), so it falls back to rootView. It needs the recent airport's
-     * summary to be non-null. The title changes even when no nearby TAFs are found.
+     * Can run without getView(), so it falls back to rootView. It returns without drawing when
+     * the recent airport has no summary. The title changes even when no nearby TAFs are found.
      */
     @Override
     public void onTAFDownloadComplete(Map<String, TAF> tafs) {
@@ -86,6 +86,8 @@ public class AirportTAFFragment extends Fragment  implements TAFDownloadListener
         TAF currentTAF = tafs.get(mostRecentAirport);
         TAFBaseAdapter taf_adapter=null;
         Airport A= AirportDB.getAirportSummary(mostRecentAirport);
+        if (A == null)
+            return;
         Log.i("AlvoLin", "Received " + tafs.size()+" tafs");
 
             /* show nearby tafs */
