@@ -22,7 +22,7 @@ public class RunwayListAdapter extends ArrayAdapter<Runway> {
 
     /**
      * Same list instance handed to ArrayAdapter, so getView reads positions from it directly;
-     * replacing it with setRunways leaves the superclass count on the old list.
+     * after setRunways the count is taken from the new list.
      */
     private List<Runway> runways;
     private LayoutInflater mInflater;
@@ -30,6 +30,9 @@ public class RunwayListAdapter extends ArrayAdapter<Runway> {
 
     public List<Runway> getLegs() { return runways; }
     public void setRunways(List<Runway> runways) { this.runways = runways; }
+
+    @Override
+    public int getCount() { return runways.size(); }
 
     public RunwayListAdapter(Context context, LayoutInflater inflater, int textViewResourceId, List<Runway> runways) {
         super(context, textViewResourceId, runways);
