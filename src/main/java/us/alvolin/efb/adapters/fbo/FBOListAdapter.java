@@ -27,12 +27,17 @@ public class FBOListAdapter extends ArrayAdapter<FBO> {
 	}
 
 	/**
-	 * Despite its name, this replaces the FBO list used by getView; the list held by the
-	 * superclass is not changed.
+	 * Despite its name, this replaces the FBO list used by getView and getCount; the list held
+	 * by the superclass is not changed.
 	 */
 	public void setRunways(List<FBO> fbos) {
 		this.fbos = fbos;
 	}	
+
+	@Override
+	public int getCount() {
+		return fbos.size();
+	}
 
 	public FBOListAdapter(Context ctx, LayoutInflater inflater,
 			int resourceId, List<FBO> fbos) {
