@@ -24,7 +24,7 @@ public class StdBriefingHistoryAdapter extends ArrayAdapter<StdBriefing> {
 
     /**
      * Same list ArrayAdapter holds; setLegs replaces only this reference, not the superclass's
-     * data.
+     * data, and the count is taken from it.
      */
     private List<StdBriefing> briefings;
     private LayoutInflater mInflater;
@@ -32,6 +32,9 @@ public class StdBriefingHistoryAdapter extends ArrayAdapter<StdBriefing> {
 
     public List<StdBriefing> getLegs() { return briefings; }
     public void setLegs(List<StdBriefing> briefings) { this.briefings = briefings; }
+
+    @Override
+    public int getCount() { return briefings.size(); }
 
     public StdBriefingHistoryAdapter(Context context, LayoutInflater inflater, int textViewResourceId, List<StdBriefing> legs) {
         super(context, textViewResourceId, legs);
