@@ -43,10 +43,15 @@ public class RouteLegAdapter extends ArrayAdapter<Leg> {
 
     /**
      * Replaces only this field; the ArrayAdapter base keeps the list given to the constructor, so
-     * count and items can differ until the two agree.
+     * the count is taken from this list instead.
      */
     public void setLegs(List<Leg> legs){
         this.legs = legs;
+    }
+
+    @Override
+    public int getCount() {
+        return legs.size();
     }
 
     public RouteLegAdapter(Context context, LayoutInflater inflater, int layout, List<Leg> legs, boolean standalone, boolean inset) {
