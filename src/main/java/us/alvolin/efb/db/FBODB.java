@@ -97,7 +97,7 @@ public class FBODB {
 	 */
 	public static void download() {
 		try {
-			FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/fbo/fbo.sqlite.zip"), new File(Prefs.cache_location + "/fbo.sqlite.zip"));
+			FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/fbo/fbo.sqlite.zip"), new File(Prefs.cache_location + "/fbo.sqlite.zip"), 30000, 30000);
 			new UnzipUtil(Prefs.cache_location + "/fbo.sqlite.zip", Prefs.storage_root + "/databases/").unzip();
 			DBConnector.forceClose(DBConnector.FBO_DB);
 		} catch (Exception e) {
