@@ -38,7 +38,7 @@ public class DownloadOneFileTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... strings) {
         try {
-            FileUtils.copyURLToFile(new URL(url), new File(file_name));
+            FileUtils.copyURLToFile(new URL(url), new File(file_name), 30000, 30000);
             this.success = true;
         } catch (Exception ex){
 
