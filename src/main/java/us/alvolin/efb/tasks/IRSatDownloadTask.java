@@ -42,7 +42,7 @@ public class IRSatDownloadTask extends AsyncTask<String, Void, Void> {
             }
             // Downloads to a temp file first so a failed transfer never overwrites the last good
             // image.
-            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/ir.png"), new File(Prefs.cache_location + "/wx/ir.png.tmp"));
+            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/ir.png"), new File(Prefs.cache_location + "/wx/ir.png.tmp"), 30000, 30000);
             if(new File(Prefs.cache_location + "/wx/ir.png").exists())
                 new File(Prefs.cache_location + "/wx/ir.png").delete();
             FileUtils.moveFile(new File(Prefs.cache_location + "/wx/ir.png.tmp"), new File(Prefs.cache_location + "/wx/ir.png"));
