@@ -33,7 +33,7 @@ public class NexradStaticDownloadTask extends AsyncTask<String, Void, Void> {
             }
             // The download goes to a temporary name so the open tileset is not overwritten while a
             // partial file is still arriving.
-            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/nexrad.mbtiles"), new File(Prefs.cache_location + "/wx/nexrad.mbtiles.tmp"));
+            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/nexrad.mbtiles"), new File(Prefs.cache_location + "/wx/nexrad.mbtiles.tmp"), 30000, 30000);
             success = true;
         } catch (Exception e) {
             Logger.e("download", "Can not get nexrad static", e);
