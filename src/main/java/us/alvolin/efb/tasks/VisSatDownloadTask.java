@@ -39,7 +39,7 @@ public class VisSatDownloadTask extends AsyncTask<String, Void, Void> {
             }
             // Downloading to a .tmp file first means a failed transfer leaves the old image
             // untouched.
-            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/vis.png"), new File(Prefs.cache_location + "/wx/vis.png.tmp"));
+            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/vis.png"), new File(Prefs.cache_location + "/wx/vis.png.tmp"), 30000, 30000);
             if(new File(Prefs.cache_location + "/wx/vis.png").exists())
             {
                 // Removed before the move, which would fail if the target file already existed.
