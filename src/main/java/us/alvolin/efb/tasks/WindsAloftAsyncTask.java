@@ -49,7 +49,7 @@ public class WindsAloftAsyncTask extends AsyncTask<Void, Void, Void> {
 
     public static void downloadGFS() throws Exception
     {
-        FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/gfs.sqlite.zip"), new File(Prefs.cache_location + "/wx/gfs.sqlite.zip"));
+        FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/gfs.sqlite.zip"), new File(Prefs.cache_location + "/wx/gfs.sqlite.zip"), 30000, 30000);
         new UnzipUtil(Prefs.cache_location + "/wx/gfs.sqlite.zip", Prefs.cache_location + "/wx/").unzip();
 
         // The copy into the databases folder is done under windsAloftMutex, so code that takes the
@@ -66,7 +66,7 @@ public class WindsAloftAsyncTask extends AsyncTask<Void, Void, Void> {
                 FileUtils.forceMkdir(new File(Prefs.cache_location + "/wx"));
             }
             long current_t = GFSDB.getCycleTime();
-            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/gfs.cycle.txt"), new File(Prefs.cache_location + "/wx/gfs.cycle.txt"));
+            FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/gfs.cycle.txt"), new File(Prefs.cache_location + "/wx/gfs.cycle.txt"), 30000, 30000);
             // The cycle file must hold only a number; extra text makes parseLong throw and the run
             // counts as failed.
             long cycleTime = Long.parseLong(FileUtils.readFileToString(new File(Prefs.cache_location + "/wx/gfs.cycle.txt")));
