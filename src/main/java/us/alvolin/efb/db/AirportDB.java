@@ -1159,9 +1159,7 @@ public class AirportDB {
     public static void deletefromHistory(int id) {
     	Connection connection = null;
     	try {
-	    	// Deletes through AIRPORT_DB, while every other recent_airports access uses
-	    	// PERSONAL_DB.
-	    	connection = DBConnector.getConnection(DBConnector.AIRPORT_DB);
+	    	connection = DBConnector.getConnection(DBConnector.PERSONAL_DB);
 	    	DBUtils.deleteRecord(connection, id, "recent_airports");
     	} catch (Exception e) {
 			Logger.e("airport", "Unable to delete from recent_airports", e);			
