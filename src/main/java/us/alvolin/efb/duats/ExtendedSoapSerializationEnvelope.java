@@ -96,10 +96,15 @@ static HashMap<String, Class> classNames = new HashMap<String, Class>();
     }
     
     /**
-     * Reads the first child element of a fault detail as a SoapObject.
+     * Reads the first child element of a fault detail as a SoapObject; text children such as
+     * whitespace between elements are skipped.
      */
     public SoapObject GetExceptionDetail(Element detailElement) {
-    	return GetSoapObject(detailElement.getElement(0));
+    	for (int i = 0; i < detailElement.getChildCount(); i++) {
+    		if (detailElement.getElement(i) != null)
+    			return GetSoapObject(detailElement.getElement(i));
+    	}
+    	return null;
     	
     }
     
