@@ -17,7 +17,8 @@ import us.alvolin.efb.logtrack.Flight;
 /**
  * Dialog for editing origin, destination and notes of one logged flight. setFlight and setAdapter
  * must both be called before the dialog is shown, since onCreateView reads flight and the OK
- * handler uses adapter.
+ * handler uses adapter. A dialog restored after the activity is recreated reads its flight again
+ * from LogTrackDB and has no list to redraw.
  */
 public class EditFlightFragment extends MyDialogFragment {
     Flight flight;
@@ -35,7 +36,16 @@ public class EditFlightFragment extends MyDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("flight_id", flight.getId());
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (flight == null && savedInstanceState != null) {
+            flight = LogTrackDB.getFlight(savedInstanceState.getInt("flight_id"));
+        }
         // Fields start from the current Flight values, so leaving a field untouched saves it
         // unchanged.
         View view = inflater.inflate(R.layout.flight_log_edit, container, false);
@@ -61,7 +71,9 @@ public class EditFlightFragment extends MyDialogFragment {
                 flight.setNotes(notes_text);
                 // Redraws the list row, which reads from the same Flight object that was just
                 // changed.
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getDialog().dismiss();
             }
         });
