@@ -147,6 +147,10 @@ public class MBTilesServerTest {
         assertTrue(holds(layer(server.getTile(url, null, null), "tfr"), "4/1234"));
         assertTrue(holds(layer(server.getTile(url, null, null), "wxmarkers"), "KSFO"));
         assertEquals(204, server.getTile("mbtiles://wx/6/40/20.pbf", null, null).code);
+        // a client holding the current ETag is answered 304, one holding an older ETag gets the tile
+        HTTPRequest.TileResult current = server.getTile(url, null, null);
+        assertEquals(304, server.getTile(url, "" + current.etag, null).code);
+        assertEquals(200, server.getTile(url, "" + (current.etag - 1), null).code);
 
         // a source with no file keeps its layers in memory; a new layer replaces the old one
         server.updateViaGeoJsonOrJTS("wx_memory", "wxmarkers", false, metars("KSFO", -122.2, 37.6), 1, "code", false);

@@ -95,6 +95,9 @@ public class RoutePlannerTest {
         assertEquals("I36", r.getDestination().getAppch().getCode());
 
         assertEquals(Arrays.asList("KMSN", "KATEE", "RW36"), codes(parse("KMSN KOSH.I36.VTF").getAllWayPoints()));
+        // with airways expanded, the plan text ends in the airport, not its runway
+        GlobalStore.preserve_airways = false;
+        assertEquals(" KMSN KATEE KOSH", parse("KMSN KOSH.I36.VTF").getFinal_string());
 
         Route wrong = parse("KMSN KOSH.I36.MSN");
         assertEquals(Arrays.asList("Transitions MSN is not on approach I36 for Airport KOSH"), wrong.getAirway_errors());

@@ -406,6 +406,16 @@ public class AirportTabTest {
     }
 
     @Test
+    public void a11bARemarkWithATimeRangeButNoCreationStampIsListed() throws Exception {
+        start();
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + Prefs.storage_root + "/databases/" + DBConnector.AIRPORT_DB)) {
+            c.createStatement().execute("insert into faa_remarks values ('26400.*A', 'TWR OPR FROM: 0600-2100.')");
+        }
+        View remarks = detailTab(6, "remarks");
+        assertTrue(rows(remarks, R.id.remarks_list, R.id.notam).contains("|TWR OPR FROM: 0600-2100.|"));
+    }
+
+    @Test
     public void a12NearbyTabInfoOpensTheAirportOnTabZero() throws Exception {
         start();
         View nearby = detailTab(7, "nearby");

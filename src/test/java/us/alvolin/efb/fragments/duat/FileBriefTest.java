@@ -29,6 +29,9 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -53,6 +56,8 @@ import us.alvolin.efb.R;
 import us.alvolin.efb.TestData;
 import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.common.GlobalStore;
+import us.alvolin.efb.db.DBConnector;
+import us.alvolin.efb.db.DBUtils;
 import us.alvolin.efb.db.DUATDB;
 import us.alvolin.efb.model.duats.FAAFlightPlan;
 import us.alvolin.efb.model.flightplan.Route;
@@ -294,6 +299,32 @@ public class FileBriefTest {
         assertEquals("G", DUATDB.getAllFAAFlightPlans().get(0).getEquipment().replace("/", ""));
         click(plan, R.id.show_history);
         assertEquals("Status: SUCCESS", text(row(plan, R.id.filingHistory, 0), R.id.status));
+    }
+
+    // B2 to B4 through sync: what this device sends comes back from the server as another device's records
+    @Test
+    public void briefingsAndFiledPlanSentBySyncLoadOnReturn() throws Exception {
+        startSignedIn();
+        View route = open("route_brief").getView();
+        type(route, R.id.dep, "KSEA");
+        type(route, R.id.dest, "KPDX");
+        request(route, R.id.get_briefing, R.id.briefingResponse);
+        View area = open("area_brief").getView();
+        type(area, R.id.dep, "KSEA");
+        request(area, R.id.get_briefing, R.id.briefingResponse);
+        file(open("faa_plan").getView(), "2");
+
+        JsonArray records = DUATDB.getDirtyObjects();
+        for (int i = 0; i < records.size(); i++) {
+            JsonObject record = records.get(i).getAsJsonObject();
+            record.addProperty("action", "add_or_update");
+            record.addProperty("gid", 900 + i);
+            record.addProperty("version", 1);
+        }
+        DUATDB.syncObjects(records);
+        assertEquals(2, DBUtils.executeQueryInt(DBConnector.getConnection(DBConnector.DUATS_DB), "select count(*) from std_briefing", null));
+        assertEquals(2, DUATDB.getAreaBriefings().size());
+        assertEquals(2, DUATDB.getAllFAAFlightPlans().size());
     }
 
     // B5, and the buttons each state leaves
