@@ -137,8 +137,7 @@ public class NearbyWptNavaidListAdapter extends ArrayAdapter<Navaid> {
                     gpsWaypoint.setName("GPS0");
                     gpsWaypoint.setType(Waypoint.Type.LATLONG);
 
-                    // The coordinates are read from the returned location with no null check, so
-                    // this needs a last location to exist.
+                    // Without a last location the saved Prefs position is used.
                     Location gpsLoc = LocationUtils.getLastBestLocation(ctx);
                     gpsWaypoint.setLocation(GeoLocation.fromDegrees(gpsLoc.getLatitude(), gpsLoc.getLongitude()));
                     gpsWaypoint.setVariation(navaid.getVariation());

@@ -90,8 +90,8 @@ public class UserWaypointListAdapter extends ArrayAdapter<UserWaypoint> {
                     wpGPS.setName("GPS0");
                     wpGPS.setType(Waypoint.Type.LATLONG);
 
-                    // The route starts from the last known position; the result is dereferenced
-                    // without a null check, so a location must already be available.
+                    // The route starts from the last known position, or the saved Prefs
+                    // position without one.
                     Location loc = LocationUtils.getLastBestLocation(ctx);
                     wpGPS.setLocation(GeoLocation.fromDegrees(loc.getLatitude(), loc.getLongitude()));
                     wpGPS.setVariation(999.999);

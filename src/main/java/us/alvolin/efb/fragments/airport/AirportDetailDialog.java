@@ -378,7 +378,7 @@ public class AirportDetailDialog extends MyDialogFragment{
 				to.setCode("GPS0");
 				to.setName("GPS0");
 				to.setType(Waypoint.Type.LATLONG);
-				// If no fix is available and this returns null, loc.getLatitude throws.
+				// Without a fix this gives the saved Prefs position.
 				Location loc = LocationUtils.getLastBestLocation(getActivity());
 				to.setLocation(GeoLocation.fromDegrees(loc.getLatitude(), loc.getLongitude()));
 				// The GPS point has no variation of its own, so the airport's variation is used.

@@ -37,8 +37,7 @@ public class NearestAirportFragment extends MyDialogFragment {
 		ListView radios = (ListView) view.findViewById(R.id.ap_nearest_airport_list);
 		getDialog().setTitle("Nearest Airports");
 
-		// No null check on the location; without a last known fix the coordinate reads below
-		// throw.
+		// Without a last known fix the saved Prefs position is searched around.
 		Location location = LocationUtils.getLastBestLocation(getActivity().getBaseContext());
 		List<Airport> airports = AirportDB.findAirportsWithinDistance(
 				location.getLatitude(),

@@ -80,8 +80,7 @@ public class DirectToAnyWaypointDialog extends MyDialogFragment {
         // identifiers relative to where the aircraft is now. It is fixed when the view is created
         // and not refreshed while the dialog stays open.
         final Waypoint start = new Waypoint();
-        // The result is dereferenced without a null check, so a last known location must exist
-        // before this dialog is opened.
+        // Without a last known fix the saved Prefs position is the start.
         Location lastBestLocation = LocationUtils.getLastBestLocation(getActivity());
         start.setCode("PPOS");
         start.setLocation(GeoLocation.fromDegrees(lastBestLocation.getLatitude(), lastBestLocation.getLongitude()));

@@ -230,8 +230,8 @@ public class AddWaypointFragment extends MyDialogFragment {
 
                         Location last_fix = LocationUtils.getLastBestLocation(getActivity());
 
-                        // This throws if getLastBestLocation returns null, for example when no fix
-                        // has ever been obtained.
+                        // Without a fix, for example when none has ever been obtained, this is
+                        // the saved Prefs position.
                         GeoLocation glc = GeoLocation.fromDegrees(last_fix.getLatitude(), last_fix.getLongitude());
                         // Mean earth radius in nautical miles, so distanceTo returns nm.
                         // Prefs.distance_factor then converts the value to the display unit.

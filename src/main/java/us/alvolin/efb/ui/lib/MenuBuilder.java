@@ -94,8 +94,8 @@ public class MenuBuilder {
                         waypoint1.setLocation(GeoLocation.fromDegrees(airport.getLatitude(), airport.getLongitude()));
                         waypoint1.setVariation(airport.getVariation());
 
-                        // Direct-to starts from a synthetic GPS0 fix at the last known location.
-                        // If no location is known, loc is null and this throws.
+                        // Direct-to starts from a synthetic GPS0 fix at the last known location,
+                        // or at the saved Prefs position if no location is known.
                         Waypoint gps = new Waypoint();
                         gps.setCode("GPS0");
                         gps.setName("GPS0");
