@@ -1,5 +1,6 @@
 package us.alvolin.efb.common;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -108,6 +109,14 @@ public abstract class PersistentObject {
                 setTs(json.get("event_ts").getAsLong());
             }
         }
+    }
+
+    /**
+     * Reads a key that toGson may have written as JSON null, for a field that was never set, as
+     * null. An absent key still throws.
+     */
+    protected static String asString(JsonElement e) {
+        return e.isJsonNull() ? null : e.getAsString();
     }
 
     public int getId() {

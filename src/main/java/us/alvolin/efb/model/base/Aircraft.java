@@ -1,6 +1,5 @@
 package us.alvolin.efb.model.base;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import us.alvolin.efb.common.PersistentObject;
@@ -210,9 +209,5 @@ public class Aircraft extends PersistentObject {
         }
         // This is called last, so the parent state is restored whether or not "data" was present.
         super.fromGson(root);
-    }
-
-    private static String asString(JsonElement e) {
-        return e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -1,6 +1,5 @@
 package us.alvolin.efb.model.duats;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import us.alvolin.efb.common.PersistentObject;
@@ -220,7 +219,5 @@ public class AreaBriefing extends PersistentObject {
         super.fromGson(jsonObject);
     }
 
-    private static String asString(JsonElement e) {
-        return e.isJsonNull() ? null : e.getAsString();
-    }
+
 }

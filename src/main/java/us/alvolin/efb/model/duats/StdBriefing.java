@@ -1,6 +1,5 @@
 package us.alvolin.efb.model.duats;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import us.alvolin.efb.common.PersistentObject;
@@ -499,10 +498,6 @@ public class StdBriefing extends PersistentObject
 		}
 		// The parent restores its own fields after this class's fields are set.
 		super.fromGson(json);
-	}
-
-	private static String asString(JsonElement e) {
-		return e.isJsonNull() ? null : e.getAsString();
 	}
 
 }
