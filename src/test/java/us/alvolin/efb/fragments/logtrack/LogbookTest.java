@@ -143,6 +143,37 @@ public class LogbookTest {
     }
 
     @Test
+    public void aShorterFlightLoadedDuringAReplayPlaysFromItsOwnFixes() throws Exception {
+        // with no allowed gap, a three-fix hop flown a minute later is a flight of its own, listed first
+        RuntimeEnvironment.getApplication().getSharedPreferences("AlvoLin", Context.MODE_PRIVATE).edit().putString("LOG_FLIGHT_GAP", "0").commit();
+        start();
+        recordFlight();
+        for (int i = 0; i < 3; i++) {
+            LogTrackDB.logTrack(fix(42.6 + i * 0.01, -89.0, 60, 0));
+            Thread.sleep(2);
+        }
+        long later = Calendar.getInstance().getTimeInMillis() + 60_000;
+        LogTrackDB.updateFlightId(117, later);
+        LogTrackDB.updateFlightId(117, later);
+        LogTrackDB.updateFlightId(0, later);
+
+        ListView list = flightList();
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.load).performClick();
+        waitFor(() -> map().getSource("log") != null);
+        activity().findViewById(R.id.startPlayer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Prefs.updateInterval * 9 + 100));
+
+        flightList().getChildAt(0).findViewById(R.id.load).performClick();
+        idle();
+        activity().findViewById(R.id.startPlayer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Prefs.updateInterval + 100));
+        assertEquals(42.6, map().getCameraPosition().target.getLatitude(), 0.025);
+        // the player's position is static; stopping rewinds it
+        activity().findViewById(R.id.stopPlayer).performClick();
+    }
+
+    @Test
     public void editsAFlightsAirportsAndNotes() throws Exception {
         start();
         Flight flight = recordFlight();
