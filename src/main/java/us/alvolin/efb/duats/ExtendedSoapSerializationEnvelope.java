@@ -101,8 +101,9 @@ static HashMap<String, Class> classNames = new HashMap<String, Class>();
      */
     public SoapObject GetExceptionDetail(Element detailElement) {
     	for (int i = 0; i < detailElement.getChildCount(); i++) {
-    		if (detailElement.getElement(i) != null)
-    			return GetSoapObject(detailElement.getElement(i));
+    		Element child = detailElement.getElement(i);
+    		if (child != null)
+    			return GetSoapObject(child);
     	}
     	return null;
     	
