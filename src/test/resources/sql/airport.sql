@@ -119,7 +119,8 @@ INSERT INTO freqs (code, type, freq, "desc") VALUES
     ('KMSN', 'Tower', '119.3', ''),
     ('KMSN', 'ATIS', '124.4', ''),
     ('KUNU', 'CTAF', '122.8', ''),
-    ('KUNU', 'UNICOM', '122.8', '');
+    ('KUNU', 'UNICOM', '122.8', ''),
+    ('KUNU', 'Center', '125.75', 'CHICAGO CENTER');
 
 CREATE TABLE approach (site_number TEXT, freq TEXT, use TEXT);
 INSERT INTO approach (site_number, freq, use) VALUES

@@ -619,13 +619,11 @@ public class AirportDB {
 		        Collections.sort(freqs, new Comparator<Frequency>() {
 					@Override
 					public int compare(Frequency f1, Frequency f2) {
-						// The rank lookups run before the null check. A type missing from the rank
-						// map gives a null Integer, and i1-i2 then throws NullPointerException,
-						// which the outer catch turns into a null detail.
+						// A type missing from the rank map is listed after all ranked types.
 						Integer i1 = rank.get(f1.getType());
 						Integer i2 = rank.get(f2.getType());
 						if (f1 == null || f2 == null) return 0;
-						return i1-i2;
+						return (i1 == null ? rank.size() : i1) - (i2 == null ? rank.size() : i2);
 					}
 				});
 		        

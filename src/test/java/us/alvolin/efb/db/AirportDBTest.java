@@ -105,7 +105,8 @@ public class AirportDBTest {
         List<Frequency> freqs = AirportDB.getAirportFull("KUNU").getAirportDetail().getFreqs();
         List<String> shown = new ArrayList<>();
         for (Frequency f : freqs) shown.add(f.getType() + " " + f.getFreq() + " " + f.getUse());
-        assertEquals("[CTAF 122.8 , ASOS 118.325 920-555-0106, UNICOM 122.8 ]", shown.toString());
+        // a type that the ranking does not name comes last
+        assertEquals("[CTAF 122.8 , ASOS 118.325 920-555-0106, UNICOM 122.8 , Center 125.75 CHICAGO CENTER]", shown.toString());
         assertEquals(2, AirportDB.getFrequencies("26400.*A").size());
     }
 
