@@ -414,9 +414,8 @@ public class FileBriefTest {
         assertEquals("Y", DUATDB.getLastStdBriefing().getNafdc());
     }
 
-    // B7
-    @Test
-    public void aircraftProfileAddedAsPrimaryFillsThePlanForm() throws Exception {
+    /** Signed in, the Settings tab's aircraft profiles: their screen. */
+    private View aircraftProfiles() throws Exception {
         startSignedIn();
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTabByTag("setting");
         idle();
@@ -424,7 +423,13 @@ public class FileBriefTest {
         ListView sections = (ListView) settings.getView().findViewById(R.id.pref_list);
         sections.performItemClick(sections.getAdapter().getView(8, null, sections), 8, 8);
         idle();
-        View profiles = settings.getChildFragmentManager().findFragmentByTag("Right").getView();
+        return settings.getChildFragmentManager().findFragmentByTag("Right").getView();
+    }
+
+    // B7
+    @Test
+    public void aircraftProfileAddedAsPrimaryFillsThePlanForm() throws Exception {
+        View profiles = aircraftProfiles();
         click(profiles, R.id.add);
         View form = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("duat_edit_aircraft_dialog")).getView();
         int[] fields = {R.id.tail, R.id.type, R.id.home, R.id.tas, R.id.gph, R.id.climb_kts, R.id.climb_rate, R.id.climb_gph,
@@ -451,6 +456,22 @@ public class FileBriefTest {
         choose("N12345");
         assertEquals("C172", text(plan, R.id.acft_type));
         assertEquals("135", text(plan, R.id.tas));
+    }
+
+    @Test
+    public void anAircraftEditedAcrossARotationIsUpdatedNotAdded() throws Exception {
+        ListView list = (ListView) aircraftProfiles().findViewById(R.id.duat_aircraft_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.edit).performClick();
+        idle();
+        run.recreate();
+        activity = run.get();
+        idle();
+        View form = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("duat_edit_aircraft_dialog")).getView();
+        type(form, R.id.home, "KBFI");
+        type(form, R.id.tas, "140");
+        click(form, R.id.ok_btn);
+        assertEquals(1, DUATDB.getAllAircrafts().size());
+        assertEquals(140, DUATDB.getAllAircrafts().get(0).getTas());
     }
 
     // B8
