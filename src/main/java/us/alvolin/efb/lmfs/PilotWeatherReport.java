@@ -37,10 +37,10 @@ public class PilotWeatherReport extends AttributeContainer implements KvmSeriali
     public String RawPilotWeatherReport;
 
     /**
-     * Defaults to URGENT_PIREPTYPE, so a report built without a PIREPPriority element still has a
-     * priority.
+     * Defaults to ROUTINE_PIREPTYPE, so a report built without a PIREPPriority element still has a
+     * priority, and is not urgent.
      */
-    public Enums.PIREPType PIREPPriority = Enums.PIREPType.URGENT_PIREPTYPE;
+    public Enums.PIREPType PIREPPriority = Enums.PIREPType.ROUTINE_PIREPTYPE;
 
 
     public PilotWeatherReport()
