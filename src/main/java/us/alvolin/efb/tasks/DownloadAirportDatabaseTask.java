@@ -198,7 +198,7 @@ public class DownloadAirportDatabaseTask {
 
 
             // The URL lookup runs on an io thread, and the enqueue and listener setup continue on
-            // the main thread. No error consumer is passed to subscribe.
+            // the main thread. A failure of either is reported to the handler.
             Observable.fromCallable(() -> AWSTransferUtility.getURL(Prefs.cycle, "downloads/databases/airport.v45.sqlite.zip"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +212,7 @@ public class DownloadAirportDatabaseTask {
                         // the earlier request.
                         request.setEnqueueAction(EnqueueAction.REPLACE_EXISTING);
                         // The listener is added only inside the enqueue success callback. A failed
-                        // enqueue (e2) is ignored silently, and the handler is never called.
+                        // enqueue (e2) is reported to the handler.
                         fetch.enqueue(request, (e3) -> {
 
                         // listen for progress only once the request is queued
@@ -335,8 +335,16 @@ public class DownloadAirportDatabaseTask {
                             }
                         });
                         }, (e2) -> {
-
+                            Logger.e("download", "Failed to download airport database", e2.getThrowable());
+                            handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, "Download error. Could not download Airport database. " +
+                                    "AlvoLin has been notified. Please check your internet connection, ensure that you have enough storage or try reinstalling " +
+                                    "App. Your customer Id is: " + cStrCustID + " Error Code: " + e2.getValue()));
                         });
+                    }, e -> {
+                        Logger.e("download", "Failed to download airport database.", e);
+                        handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, "Download error. Could not download Airport database. " +
+                                "AlvoLin has been notified. Please check your internet connection, ensure that you have enough storage or try reinstalling " +
+                                "App. Your customer Id is: " + cStrCustID, e));
                     }
             ); //end of Observable chain
         } catch (Exception e) {
