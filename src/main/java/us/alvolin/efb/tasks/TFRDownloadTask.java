@@ -285,6 +285,8 @@ public class TFRDownloadTask extends AsyncTask<String, Void, Void> {
             // The recorded time is when the task finished, not a time from the data.
             DownloadStatus.setSourceTime("tfr",end);
         }
+        if (mListener != null)
+            mListener.onTFRDownloadComplete(success);
     }
 
 
