@@ -2,6 +2,7 @@ package us.alvolin.efb.providers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ActionProvider;
 import android.view.MenuItem;
@@ -13,8 +14,8 @@ import us.alvolin.efb.activities.TabHostActivity;
 import us.alvolin.efb.fragments.flightplan.RouteFragment;
 
 /**
- * Action provider for the split screen menu; its click handler runs the flight plan actions by id,
- * not the labels shown in the submenu.
+ * Action provider for the split screen menu; each entry carries the id of the map's own split
+ * screen option, and the map shows the view that the entry names.
  */
 public class SplitScreenActionProvider extends ActionProvider implements MenuItem.OnMenuItemClickListener
 {	
@@ -35,7 +36,9 @@ public class SplitScreenActionProvider extends ActionProvider implements MenuIte
 	public boolean onMenuItemClick(MenuItem item)
 	{
 		FragmentManager fm = TabHostActivity.getFragManager();
-		// The submenu offers ids 1..5, so cases 6 and 7 are never reached from it.
+		Fragment map = fm.findFragmentByTag("map");
+		if (map != null && map.isVisible() && map.onOptionsItemSelected(item)) return true;
+		// The submenu offers only the map's ids, so the cases below are never reached from it.
 		switch(item.getItemId()) {
 		case 1:
 			//Flight settings
@@ -87,16 +90,15 @@ public class SplitScreenActionProvider extends ActionProvider implements MenuIte
 		// Cleared first so reopening the submenu does not duplicate items.
 		subMenu.clear();			
 		
-	    // The ids here are matched by the switch in onMenuItemClick, so each label runs the action
-	    // of the case with the same id.
-	    subMenu.add(0, 1, 1, "Off").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.clear_route));
+	    // The ids are those of the map's Split Screen menu, which the map handles.
+	    subMenu.add(0, R.id.split_screen_off, 1, "Off").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.clear_route));
 	    
-	    subMenu.add(0, 2, 2, "Summary").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.flight_planning));
+	    subMenu.add(0, R.id.split_screen_summary, 2, "Summary").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.flight_planning));
 	    
-	    subMenu.add(0, 3, 3, "Nav Log").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.flight_planning));
+	    subMenu.add(0, R.id.split_screen_route, 3, "Nav Log").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.flight_planning));
 	    
-	    subMenu.add(0, 4, 4, "Notepad").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.tab_notes));
+	    subMenu.add(0, R.id.split_screen_notepad, 4, "Notepad").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.tab_notes));
 
-	    subMenu.add(0, 5, 5, "Plates").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.ap_proc));
+	    subMenu.add(0, R.id.split_screen_plates, 5, "Plates").setOnMenuItemClickListener(this).setIcon(mContext.getResources().getDrawable(R.drawable.ap_proc));
 	}	
 }
