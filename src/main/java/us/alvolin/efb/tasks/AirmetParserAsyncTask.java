@@ -135,20 +135,20 @@ public class AirmetParserAsyncTask extends AsyncTask<Void, Void, Void> {
             if ("NONE".equals(StringUtils.removeNull(airmet.getHazard_severity())))
                 continue;
 
-			// Only the first area of each AIRMET becomes a polygon; an AIRMET with no areas throws
-			// here and aborts the whole conversion.
-			Area area = airmet.getAreas().get(0);
-			List<Coordinate> airmetJTSPoints = new ArrayList<Coordinate>();
-			for (Point point : area.getPoints()) {
-				Location loc = GeoUtils.to3857(point.getLon(), point.getLat());
-	      airmetJTSPoints.add(new Coordinate(loc.longitude, loc.latitude, 0));
-			}
-			
-			// JTS requires a closed ring of at least four points with the first equal to the last,
-			// so the source point list must already be closed.
-			Geometry polygon = jtsFactory1.createPolygon(airmetJTSPoints.toArray((new Coordinate[airmetJTSPoints.size()])));
-			// A bad timestamp or altitude drops only that AIRMET; the rest are still drawn.
+			// A missing area, an open ring, a bad timestamp or altitude drops only that AIRMET; the
+			// rest are still drawn.
 			try {
+				// Only the first area of each AIRMET becomes a polygon.
+				Area area = airmet.getAreas().get(0);
+				List<Coordinate> airmetJTSPoints = new ArrayList<Coordinate>();
+				for (Point point : area.getPoints()) {
+					Location loc = GeoUtils.to3857(point.getLon(), point.getLat());
+					airmetJTSPoints.add(new Coordinate(loc.longitude, loc.latitude, 0));
+				}
+
+				// JTS requires a closed ring of at least four points with the first equal to the
+				// last, so the source point list must already be closed.
+				Geometry polygon = jtsFactory1.createPolygon(airmetJTSPoints.toArray((new Coordinate[airmetJTSPoints.size()])));
 				Date vFrom = sdf.parse(airmet.getValid_from());
 				Date vTo = sdf.parse(airmet.getValid_to());
 				

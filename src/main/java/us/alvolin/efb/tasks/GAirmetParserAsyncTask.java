@@ -110,17 +110,17 @@ public class GAirmetParserAsyncTask extends AsyncTask<Void, Void, Void> {
             // Entries with severity "NONE" are skipped and never drawn.
             if("NONE".equals(StringUtils.removeNull(m.getHazard_severity())))
                 continue;
-            // Only the first area of each airmet is drawn; further areas are ignored.
-            Area a = (Area) m.getAreas().get(0);
-            List<Coordinate> coords = new ArrayList<>();
-            for(Point p : a.getPoints()) {
-                Location l = GeoUtils.to3857(p.getLon(), p.getLat());
-                coords.add(new Coordinate(l.longitude, l.latitude, 0));
-            }
-            // createPolygon needs a closed ring of at least four points, otherwise it throws
-            // outside the try below and aborts the whole conversion.
-            Geometry geometry = geometryFactory.createPolygon(coords.toArray(new Coordinate[coords.size()]));
             try {
+                // Only the first area of each airmet is drawn; further areas are ignored.
+                Area a = (Area) m.getAreas().get(0);
+                List<Coordinate> coords = new ArrayList<>();
+                for(Point p : a.getPoints()) {
+                    Location l = GeoUtils.to3857(p.getLon(), p.getLat());
+                    coords.add(new Coordinate(l.longitude, l.latitude, 0));
+                }
+                // createPolygon needs a closed ring of at least four points, otherwise it throws
+                // and only this airmet is dropped.
+                Geometry geometry = geometryFactory.createPolygon(coords.toArray(new Coordinate[coords.size()]));
                 Date from = sdf_import.parse(m.getValid_from());
                 Date to = sdf_import.parse(m.getValid_to());
                 int f = 0;

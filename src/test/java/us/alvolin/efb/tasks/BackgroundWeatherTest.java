@@ -165,13 +165,13 @@ public class BackgroundWeatherTest {
     public void airmetsBecomeMapAreasMarkedActiveNowOrLater() throws Exception {
         put("https://efb-service.example/downloads/wx/airsigmets.cache.xml.gz", gzip(text("wx/airsigmets.xml")));
         start();
-        waitFor(() -> GlobalStore.airmets.size() == 3 && !features("wx", "airmets", 43.7, -88.7).isEmpty());
+        waitFor(() -> GlobalStore.airmets.size() == 4 && !features("wx", "airmets", 43.7, -88.7).isEmpty());
 
         List<String> areas = new ArrayList<>();
         for (Map<String, String> area : features("wx", "airmets", 43.7, -88.7)) {
             areas.add(area.get("hazard") + " " + area.get("active_now") + " " + area.get("from_ft") + "-" + area.get("to_ft"));
         }
-        // the outlook of severity NONE is left off
+        // the outlook of severity NONE is left off, and so is the AIRMET whose points do not close
         assertEquals(2, areas.size());
         assertTrue(areas.toString(), areas.contains("TURB T 18000-34000") && areas.contains("ICE F -"));
     }
