@@ -206,7 +206,7 @@ public class AirmetParserAsyncTask extends AsyncTask<Void, Void, Void> {
 		}
 
         GeometryFactory jtsFactory2 = new GeometryFactory(new PrecisionModel(), 3857);
-        return (GeometryCollection) jtsFactory2.buildGeometry(airmetGeometries);
+        return jtsFactory2.createGeometryCollection(airmetGeometries.toArray(new Geometry[airmetGeometries.size()]));
 	}
 	
 	@Override

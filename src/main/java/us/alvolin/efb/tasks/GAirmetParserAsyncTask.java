@@ -171,7 +171,7 @@ public class GAirmetParserAsyncTask extends AsyncTask<Void, Void, Void> {
             }
         }
         GeometryFactory fact = new GeometryFactory(new PrecisionModel(), 3857);
-        GeometryCollection ret = (GeometryCollection) fact.buildGeometry(geos);
+        GeometryCollection ret = fact.createGeometryCollection(geos.toArray(new Geometry[geos.size()]));
         return ret;
     }
 

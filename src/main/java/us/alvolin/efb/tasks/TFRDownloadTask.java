@@ -270,7 +270,7 @@ public class TFRDownloadTask extends AsyncTask<String, Void, Void> {
 
             }
         }
-        GeometryCollection gc = (GeometryCollection) new GeometryFactory(new PrecisionModel(), 3857).buildGeometry(features);
+        GeometryCollection gc = new GeometryFactory(new PrecisionModel(), 3857).createGeometryCollection(features.toArray(new Geometry[features.size()]));
         return gc;
 
     }

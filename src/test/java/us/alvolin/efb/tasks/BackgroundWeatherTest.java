@@ -177,6 +177,18 @@ public class BackgroundWeatherTest {
     }
 
     @Test
+    public void aFeedOfOneAirmetAreaIsDrawn() throws Exception {
+        String feed = text("wx/airsigmets.xml");
+        // the AIRMET whose points do not close, then the TURB one alone
+        int second = feed.indexOf("</AIRSIGMET>", feed.indexOf("</AIRSIGMET>") + 1);
+        put("https://efb-service.example/downloads/wx/airsigmets.cache.xml.gz",
+                gzip(feed.substring(0, second) + "</AIRSIGMET></data></response>"));
+        start();
+        waitFor(() -> GlobalStore.airmets.size() == 2 && !features("wx", "airmets", 43.2, -89.0).isEmpty());
+        assertEquals("TURB", features("wx", "airmets", 43.2, -89.0).get(0).get("hazard"));
+    }
+
+    @Test
     public void pirepsOfTheFeedAreHeldForTheMap() throws Exception {
         put("https://wx-mirror.example/downloads/wx/aircraftreports.cache.xml.gz", gzip(text("wx/aircraftreports.xml")));
         start();
