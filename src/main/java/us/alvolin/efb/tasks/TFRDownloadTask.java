@@ -34,6 +34,7 @@ import us.alvolin.efb.common.GlobalStore;
 import us.alvolin.efb.common.Logger;
 import us.alvolin.efb.common.Prefs;
 import us.alvolin.efb.common.URLConstants;
+import us.alvolin.efb.db.DBConnector;
 import us.alvolin.efb.db.TFRDB;
 import us.alvolin.efb.download.UnzipUtil;
 import us.alvolin.efb.geo.GeoUtils;
@@ -80,6 +81,8 @@ public class TFRDownloadTask extends AsyncTask<String, Void, Void> {
             FileUtils.copyURLToFile(new URL(URLConstants.wx_root_url + "/downloads/wx/tfr.sqlite.zip"), new File(Prefs.cache_location + "/wx/tfr.sqlite.zip"), 30000, 30000);
             new UnzipUtil(Prefs.cache_location + "/wx/tfr.sqlite.zip", Prefs.cache_location + "/wx/").unzip();
             FileUtils.copyFile(new File(Prefs.cache_location + "/wx/tfr.sqlite"), new File(Prefs.storage_root + "/databases/tfr.sqlite"));
+            // The shared connection still reads the replaced file, so it is reopened on the new one.
+            DBConnector.forceClose(DBConnector.TFR_DB);
             Map<String,TFR> tfrlist = TFRDB.getTFRs();
             // Merging with putAll keeps TFRs already in the store that the new database lacks.
             synchronized (GlobalStore.tfrs) {
