@@ -162,6 +162,8 @@ public class AWSTransferUtility {
                 FileUtils.copyURLToFile(new URL(getURL(Prefs.cycle, urlFile)), new File(filePath), 30000, 30000);
         } catch (Exception e) {
             Logger.e("download", "Failed to download: " + urlFile, e);
+            // a cut-off download leaves no partial file behind
+            FileUtils.deleteQuietly(new File(filePath));
         }
     }
 
