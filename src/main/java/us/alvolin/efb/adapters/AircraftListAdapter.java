@@ -38,6 +38,11 @@ public class AircraftListAdapter extends ArrayAdapter<Aircraft> {
         this.list = list;
     }
 
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
     public AircraftListAdapter(Context ctx, LayoutInflater layoutInflater, int id, List<Aircraft> aircraft) {
         super(ctx, id, aircraft);
         this.ctx = ctx;

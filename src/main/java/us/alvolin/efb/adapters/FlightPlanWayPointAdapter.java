@@ -35,9 +35,14 @@ public class FlightPlanWayPointAdapter extends ArrayAdapter<Waypoint>
 
 	public void setWpts(List<Waypoint> wpts)
 	{
-		// This swaps only the field read by getView; the list held by the ArrayAdapter base, which
-		// sets the count, is not changed.
+		// This swaps only the field read by getView; getCount reads the same field.
 		this.wpts = wpts;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return wpts.size();
 	}
 
 	public FlightPlanWayPointAdapter(Context context,

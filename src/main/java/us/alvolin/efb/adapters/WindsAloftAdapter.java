@@ -36,6 +36,11 @@ public class WindsAloftAdapter extends ArrayAdapter<WindsAloft>{
 		this.alofts = alofts;
 	}
 
+	@Override
+	public int getCount() {
+		return alofts.size();
+	}
+
 	public WindsAloftAdapter(Context ctx, LayoutInflater inflater, int resourceId, List<WindsAloft> alofts) {
 		super(ctx, resourceId, alofts);
 		this.ctx = ctx;
