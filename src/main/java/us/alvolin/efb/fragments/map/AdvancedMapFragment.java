@@ -1444,8 +1444,7 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
 
     /**
      * Touch targets are checked in a fixed order: route waypoints, PIREPs, airport weather labels,
-     * fuel labels, and then base airports. The first match that returns wins. A PIREP popup does
-     * not return, so an airport under it can still open as well.
+     * fuel labels, and then base airports. The first match that returns wins.
      */
     public boolean handleMarkerClick(PointF screenPoint) {
 
@@ -1506,6 +1505,7 @@ public class AdvancedMapFragment extends RxFragment implements RouteChangeListen
                 PointF location = mapboxMap.getProjection().toScreenLocation(new LatLng(latlong.latitude(), latlong.longitude()));
                 PirepHelper.paintPirep(getActivity(), mInflater, pirep)
                         .showAtLocation(mapView, Gravity.NO_GRAVITY, (int) location.x, (int) location.y + MenuHelper.topgap);
+                return true;
             }else{
                 Logger.e("pirep","Pirep marker missing id"+((Feature)(features.get(0))).toJson());
             }

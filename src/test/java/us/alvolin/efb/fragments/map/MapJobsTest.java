@@ -3,6 +3,7 @@ package us.alvolin.efb.fragments.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,8 @@ public class MapJobsTest {
         MapRun.tap(MapRun.at(43.5, -88.9));
         ListView report = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pirep_list);
         assertEquals("C172", ((java.util.Map<?, ?>) report.getItemAtPosition(2)).get("value"));
+        // the tap is the PIREP's alone
+        assertNull(dialog("nearest_dialog"));
 
         pirepLayer(false);
         assertEquals("none", visibility("pirep"));
