@@ -160,6 +160,8 @@ public class DownloadAirportDatabaseTask {
     public void download(final Activity activity) {
         // Read only to be quoted in the error messages. It is 0 when no profile id is stored.
         final int cStrCustID = context.getSharedPreferences("AlvoLin", Context.MODE_PRIVATE).getInt("PROFILE_CUST_ID", 0);
+        final String failed = "Download error. Could not download Airport database. AlvoLin has been notified. Please check your internet connection, " +
+                "ensure that you have enough storage or try reinstalling App. Your customer Id is: " + cStrCustID;
         try {
             // The existing archive and cycle files for both v4 and v45 are removed first. The
             // cycle file is fetched again only after a successful unzip, so no cycle file remains
@@ -285,9 +287,7 @@ public class DownloadAirportDatabaseTask {
                                 // progress dialog.
                                 if (request.getId() == download.getId()) {
                                     Logger.e("download", "Failed to download airport database", throwable);
-                                    handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, "Download error. Could not download Airport database. " +
-                                            "AlvoLin has been notified. Please check your internet connection, ensure that you have enough storage or try reinstalling " +
-                                            "App. Your customer Id is: " + cStrCustID + " Error Code: " +
+                                    handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, failed + " Error Code: " +
                                             error.getValue() + " Message: " + throwable.getMessage()
                                            ));
                                 }
@@ -336,24 +336,18 @@ public class DownloadAirportDatabaseTask {
                         });
                         }, (e2) -> {
                             Logger.e("download", "Failed to download airport database", e2.getThrowable());
-                            handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, "Download error. Could not download Airport database. " +
-                                    "AlvoLin has been notified. Please check your internet connection, ensure that you have enough storage or try reinstalling " +
-                                    "App. Your customer Id is: " + cStrCustID + " Error Code: " + e2.getValue()));
+                            handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, failed + " Error Code: " + e2.getValue()));
                         });
                     }, e -> {
                         Logger.e("download", "Failed to download airport database.", e);
-                        handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, "Download error. Could not download Airport database. " +
-                                "AlvoLin has been notified. Please check your internet connection, ensure that you have enough storage or try reinstalling " +
-                                "App. Your customer Id is: " + cStrCustID, e));
+                        handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, failed, e));
                     }
             ); //end of Observable chain
         } catch (Exception e) {
             // Catches only exceptions thrown synchronously in this method, such as a failed delete
             // check or a failed getInstance. Errors in the async chain do not reach here.
             Logger.e("download","Failed to download airport database.", e);
-            handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, "Download error. Could not download Airport database. " +
-                    "AlvoLin has been notified. Please check your internet connection, ensure that you have enough storage or try reinstalling " +
-                    "App. Your customer Id is: " + cStrCustID, e));
+            handler.onFailure(new AlvoLinAppException(AppConstants.ErrorCodes.NETWORK_FAILURE, failed, e));
 
         }
     }
